@@ -1,0 +1,1201 @@
+package com.EvveDor;
+
+import android.app.AlertDialog;
+import android.app.Fragment;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.lang.reflect.Field;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LastAssignedActivity extends ActionBarActivity {
+
+	String clickeddboyname;
+	int clickedrouteid;
+	
+	static ListView lv;
+
+	TextView result;
+	
+	TextView count, address, dis, assign;
+
+	private ProgressDialog homeactivitydialog;
+
+	// Progress Dialog
+	ProgressDialog pDialog;
+
+	// JSON parser class
+	JSONParser jsonParser = new JSONParser();
+
+	JSONArray products = null;
+
+	private static final String LOGIN_URL = "http://vendor-api.example/Optimus/app/get_batch.php";
+	
+	private static final String ASSIGN_LOGIN_URL1 = "http://vendor-api.example/Optimus/app/updateview.php";
+
+	// JSON Node names
+	private static final String TAG_SUCCESS = "success";
+	private static final String TAG_PRODUCTS = "product";
+	private static final String TAG_MESSAGE = "message";
+
+	private static final String TAG_BATCHID = "batchid";
+	
+	// JSON Node names
+	private static final String ASSIGN_TAG_SUCCESS = "success";
+	private static final String ASSIGN_TAG_MESSAGE = "message";
+
+	private static final String HISTORY_LOGIN_URL = "http://vendor-api.example/Optimus/app/get_routes_assignedlast.php";
+
+	// JSON Node names
+	private static final String HISTORY_TAG_SUCCESS = "success";
+	private static final String HISTORY_TAG_PRODUCTS = "product";
+	private static final String HISTORY_TAG_MESSAGE = "message";
+	
+	int[] batchid = null;
+	
+	String imei;
+	TelephonyManager tel;
+	
+	String storedcompanyid;
+	String storedusername;
+
+	
+	JSONArray getproducts = null;
+
+	LoginDataBaseAdapter loginDataBaseAdapter;
+
+	RelativeLayout headings;
+
+	int[] routeid = null;
+	
+	String[] via = null;
+	String[] dboy = null;
+	String[] dmail = null;
+	String[] dtype = null;
+
+	double[] totaldis = null;
+	double[] totaltime = null;
+	double[] doubletime = null;
+	
+	int uploadcount, currentuploadcount;
+	
+	int[] waycount = null;
+	
+	String[] view = null;
+	
+	private DrawerLayout mDrawerLayout;
+	private ExpandableListView expListView;
+
+	private List<String> listDataHeader;
+	private HashMap<String, List<String>> listDataChild;
+
+	private CharSequence mDrawerTitle;
+	private CharSequence mTitle;
+	private ActionBarDrawerToggle mDrawerToggle;
+
+	// icons to be displayed in menu items
+	static int[] icon = { R.drawable.ic_home, R.drawable.ic_customers,
+			R.drawable.ic_management, R.drawable.ic_report,
+			R.drawable.ic_advreport, R.drawable.ic_history,
+			R.drawable.ic_riders, R.drawable.ic_about, R.drawable.ic_logout };
+	static int[][] icon1 = new int[9][3];
+
+	private ExpandableListAdapter listAdapter;
+
+	private Fragment fragment = null;
+	
+	int lastbatch;
+
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_assignedroutes);
+
+		icon1[1][0] = R.drawable.ic_insert;
+		icon1[1][1] = R.drawable.ic_view;
+
+		icon1[2][0] = R.drawable.assigneddb;
+		icon1[2][1] = R.drawable.accepted;
+		icon1[2][2] = R.drawable.declined;
+		icon1[3][0] = R.drawable.delsummary;
+		icon1[3][1] = R.drawable.cashcollect;
+		icon1[6][0] = R.drawable.db;
+		icon1[6][1] = R.drawable.biker;
+		icon1[6][2] = R.drawable.vehicleon;
+		
+		lastbatch = getIntent().getIntExtra("lastbatch", 0);
+		
+		tel = (TelephonyManager) getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+		imei = tel.getDeviceId();
+		
+		loginDataBaseAdapter = new LoginDataBaseAdapter(this);
+		loginDataBaseAdapter = loginDataBaseAdapter.open();
+		
+		storedusername = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("username", null);
+				
+		storedcompanyid = loginDataBaseAdapter.getCustomerSinlgeEntry(storedusername);
+		
+		this.result = (TextView) findViewById(R.id.result);
+		
+		this.headings = (RelativeLayout) findViewById(R.id.headings);
+
+		lv = (ListView) findViewById(R.id.optimuslistview);
+		lv.setClickable(true);
+		
+		this.title = (TextView) findViewById(R.id.title);
+		this.address = (TextView) findViewById(R.id.txt0);
+		this.dis = (TextView) findViewById(R.id.txt1);
+		this.assign = (TextView) findViewById(R.id.txt3);
+		this.count = (TextView) findViewById(R.id.txt2);
+		
+		DisplayMetrics displaymetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        int width = displaymetrics.widthPixels;
+        int twidth = (width-40)/5;
+        this.address.setWidth(twidth);
+		this.dis.setWidth(twidth);
+		this.assign.setWidth(twidth);
+		this.count.setWidth(twidth);
+		
+		new GetAssigned().execute();
+				
+		getSupportActionBar().setBackgroundDrawable(
+				new ColorDrawable(Color.parseColor("#0082C3")));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		mTitle = mDrawerTitle = getTitle();
+
+		setUpDrawer();
+		
+		mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout,
+				R.string.app_name, R.string.app_name) {
+
+			@Override
+			public void onDrawerClosed(View view) {
+				getSupportActionBar().setTitle(mTitle);
+				invalidateOptionsMenu();
+			}
+
+			@Override
+			public void onDrawerOpened(View drawerView) {
+				getSupportActionBar().setTitle(mDrawerTitle);
+				invalidateOptionsMenu();
+			}
+		};
+
+		mDrawerLayout.setDrawerListener(mDrawerToggle);
+		
+		makeActionOverflowMenuShown();
+	}
+
+	private void makeActionOverflowMenuShown() {
+		try {
+			ViewConfiguration config = ViewConfiguration.get(this);
+			Field menuKeyField = ViewConfiguration.class
+					.getDeclaredField("sHasPermanentMenuKey");
+			if (menuKeyField != null) {
+				menuKeyField.setAccessible(true);
+				menuKeyField.setBoolean(config, false);
+			}
+		} catch (Exception e) {
+			Log.e("", e.getLocalizedMessage());
+		}
+	}
+	
+	private DrawerLayout.DrawerListener mDrawerListener = new DrawerLayout.DrawerListener() {
+		@Override
+		public void onDrawerStateChanged(int newState) {
+		}
+
+		@Override
+		public void onDrawerSlide(View drawerView, float slideOffset) {
+		}
+
+		@Override
+		public void onDrawerOpened(View drawerView) {
+			getSupportActionBar().setTitle(mDrawerTitle);
+			invalidateOptionsMenu();
+		}
+
+		@Override
+		public void onDrawerClosed(View drawerView) {
+			getSupportActionBar().setTitle(mTitle);
+			invalidateOptionsMenu();
+		}
+	};
+	TextView title;
+
+	private void setUpDrawer() {
+
+		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+		mDrawerLayout.setDrawerListener(mDrawerListener);
+		expListView = (ExpandableListView) findViewById(R.id.list_slidermenu);
+		View listHeaderView = getLayoutInflater().inflate(R.layout.header_list,
+				null, false);
+		
+		TextView profilename = (TextView) listHeaderView.findViewById(R.id.profile_name);
+		TextView profilemail = (TextView) listHeaderView.findViewById(R.id.profile_email);
+		
+		String pname = null, pmail = null;
+		
+		Cursor cursor1 = loginDataBaseAdapter.getuserprofile();
+		if (cursor1 != null) {
+			cursor1.moveToFirst();
+			pname = cursor1.getString(cursor1.getColumnIndex("USERNAME"));
+			pmail = cursor1.getString(cursor1.getColumnIndex("EMAIL"));
+		}
+		profilename.setText(pname);
+		profilemail.setText(pmail);
+		expListView.addHeaderView(listHeaderView);
+		prepareListData();
+		listAdapter = new ExpandableListAdapter(this, listDataHeader, listDataChild);
+		expListView.setAdapter(listAdapter);
+
+		expListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+
+			@Override
+			public boolean onGroupClick(ExpandableListView parent, View v,
+					int groupPosition, long id) {
+				switch (groupPosition) {
+				case 0:
+					Intent i0 = new Intent(getApplicationContext(),
+							HomeActivity.class);
+					startActivity(i0);
+					break;
+				case 4:
+					Intent i2 = new Intent(getApplicationContext(),
+							AdvancedReport.class);
+					startActivity(i2);
+					break;
+				case 5:
+					Intent i6 = new Intent(getApplicationContext(),
+							HistoryActivity.class);
+					startActivity(i6);
+					break;
+				case 7:
+					Intent i7 = new Intent(getApplicationContext(),
+							AboutUsActivity.class);
+					startActivity(i7);
+					break;
+				case 8:
+					AlertDialog.Builder builder = new AlertDialog.Builder(LastAssignedActivity.this);
+			        builder.setTitle("Exit");
+			        builder.setMessage("Are you sure");
+			        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+
+			            @Override
+			            public void onClick(DialogInterface dialog, int which) {
+			            	Log.e("info", "OK");
+
+							Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+							intent.putExtra("finish", true);
+							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+							        Intent.FLAG_ACTIVITY_CLEAR_TOP |
+							        Intent.FLAG_ACTIVITY_CLEAR_TASK);
+							LastAssignedActivity.this.startActivity(intent);
+							finish();
+			            }
+			        });
+			        builder.setNegativeButton("Cancel", null);
+
+			        builder.show();
+					break;
+
+				default:
+					break;
+				}
+
+				return false;
+			}
+			
+		});
+
+		expListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
+
+			@Override
+			public boolean onChildClick(ExpandableListView parent, View v,
+					int groupPosition, int childPosition, long id) {
+
+				switch (groupPosition) {
+
+				case 1:
+					switch (childPosition) {
+
+					case 0:
+						ConnectivityManager connec = (ConnectivityManager)
+								LastAssignedActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE);
+						if (connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED && connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED){
+
+							AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(LastAssignedActivity.this);
+
+							alertDialogBuilder
+							.setMessage("Can't able to use this service check your internet connection!!")
+							.setCancelable(false)
+							.setPositiveButton("OK",new DialogInterface.OnClickListener() {
+								@Override
+								public void onClick(DialogInterface dialog,int id) {
+									Log.e("info", "OK");
+								}
+							});
+
+							AlertDialog alertDialog = alertDialogBuilder.create();
+
+							alertDialog.show();
+
+						}else{
+						new GetBatch().execute();
+						}
+
+						break;
+					case 1:
+						Intent i1 = new Intent(getApplicationContext(),
+								ViewCustomerActivityNew.class);
+						startActivity(i1);
+						break;
+
+					}
+					break;
+
+				case 2:
+					switch (childPosition) {
+
+					case 0:
+						Intent i = new Intent(getApplicationContext(),
+								AssignedActivity.class);
+						startActivity(i);
+						break;
+					case 1:
+						Intent i1 = new Intent(getApplicationContext(),
+								AcceptedActivity.class);
+						startActivity(i1);
+						break;
+					case 2:
+						Intent i2 = new Intent(getApplicationContext(),
+								DeclinedActivity.class);
+						startActivity(i2);
+						break;
+
+					}
+					break;
+
+				case 3:
+					switch (childPosition) {
+
+					case 0:
+						Intent i = new Intent(getApplicationContext(),
+								DeliverySummary.class);
+						startActivity(i);
+						break;
+					case 1:
+						Intent i1 = new Intent(getApplicationContext(),
+								CashCollections.class);
+						startActivity(i1);
+						break;
+
+					}
+					break;
+
+				case 6:
+					switch (childPosition) {
+
+					case 0:
+						Intent i = new Intent(getApplicationContext(),
+								DBListActivity.class);
+						startActivity(i);
+						break;
+					case 1:
+						Intent i1 = new Intent(getApplicationContext(),
+								BikerListActivity.class);
+						startActivity(i1);
+						break;
+					case 2:
+						Intent i2 = new Intent(getApplicationContext(),
+								VehicleListActivity.class);
+						startActivity(i2);
+						break;
+
+					}
+					break;
+
+				default:
+					break;
+				}
+
+				mDrawerLayout.closeDrawer(expListView);
+
+				return false;
+			}
+
+		});
+
+	}
+
+	private void prepareListData() {
+		listDataHeader = new ArrayList<String>();
+		listDataChild = new HashMap<String, List<String>>();
+
+		String[] array = getResources().getStringArray(
+				R.array.nav_drawer_todaylist);
+		listDataHeader = Arrays.asList(array);
+
+		// Adding child data
+		List<String> home = new ArrayList<String>();
+
+		List<String> customer = new ArrayList<String>();
+		String[] cus = getResources().getStringArray(R.array.my_customers);
+		customer = Arrays.asList(cus);
+
+		List<String> routemgmt = new ArrayList<String>();
+		String[] pkgmgt = getResources().getStringArray(R.array.my_routes);
+		routemgmt = Arrays.asList(pkgmgt);
+
+		List<String> reports = new ArrayList<String>();
+		String[] repmgt = getResources().getStringArray(R.array.my_reports);
+		reports = Arrays.asList(repmgt);
+		
+
+		List<String> advreports = new ArrayList<String>();
+		
+
+		List<String> history = new ArrayList<String>();
+		
+
+		List<String> riders = new ArrayList<String>();
+		String[] ride = getResources().getStringArray(R.array.my_riders);
+		riders = Arrays.asList(ride);
+
+		List<String> about = new ArrayList<String>();
+
+		List<String> logout = new ArrayList<String>();
+
+		listDataChild.put(listDataHeader.get(0), home);
+		listDataChild.put(listDataHeader.get(1), customer);
+		listDataChild.put(listDataHeader.get(2), routemgmt);
+		listDataChild.put(listDataHeader.get(3), reports);
+		listDataChild.put(listDataHeader.get(4), advreports);
+		listDataChild.put(listDataHeader.get(5), history);
+		listDataChild.put(listDataHeader.get(6), riders);
+		listDataChild.put(listDataHeader.get(7), about);
+		listDataChild.put(listDataHeader.get(8), logout);
+
+	}
+
+	@Override
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
+		mDrawerToggle.syncState();
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		mDrawerToggle.onConfigurationChanged(newConfig);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+
+		int id = item.getItemId();
+
+		switch (id) {
+
+		}
+
+		return mDrawerToggle.onOptionsItemSelected(item)
+				|| super.onOptionsItemSelected(item);
+	}
+
+	public void ButtonClick(final int position, Button click)
+	{
+		clickedrouteid = routeid[position];
+		currentuploadcount = batchid[position];
+        Intent main = new Intent(LastAssignedActivity.this, AssignedDBActivity.class);
+        
+        main.putExtra("clickedrouteid", clickedrouteid);
+        main.putExtra("uploadcount", currentuploadcount);
+        main.putExtra("assignedtype",dtype[position]);
+        main.putExtra("assignedmail",dmail[position]);
+        
+        startActivity(main);
+        
+	}
+	
+	public void RowClick(int position)
+	{
+		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+		SharedPreferences.Editor editor = sharedPreferences.edit();
+	    editor.putInt("clickedrouteid", routeid[position]);
+	    editor.commit();
+	    
+		SharedPreferences sharedPreferences1 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+		SharedPreferences.Editor editor1 = sharedPreferences1.edit();
+	    editor1.putInt("uploadcount", batchid[position]);
+	    editor1.commit();
+	    
+		new UpdateView().execute();
+		
+	}
+	
+	class UpdateView extends AsyncTask<String, String, String> {
+
+		/**
+		 * Before starting background thread Show Progress Dialog
+		 * */
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			homeactivitydialog = new ProgressDialog(
+					LastAssignedActivity.this);
+			homeactivitydialog.setMessage("Updating view...");
+			homeactivitydialog.setIndeterminate(false);
+			homeactivitydialog.setCancelable(false);
+			homeactivitydialog.show();
+		}
+
+		@Override
+		protected String doInBackground(String... args) {
+			
+			int storedrouteid = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getInt
+					("clickedrouteid", 0);
+			int storedbatchid = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getInt
+					("uploadcount", 0);
+			
+			Log.e("routeid", String.valueOf(storedrouteid));
+			Log.e("batchid", String.valueOf(storedbatchid));
+
+			String message = null;
+
+			try {
+
+				// Building Parameters
+				List<NameValuePair> params = new ArrayList<NameValuePair>();
+
+				params.add(new BasicNameValuePair("username",storedusername));
+				params.add(new BasicNameValuePair("companyid",storedcompanyid));
+				params.add(new BasicNameValuePair("routeid",String.valueOf(storedrouteid)));
+				params.add(new BasicNameValuePair("batchid",String.valueOf(storedbatchid)));
+				
+				Log.d("request!", "starting");
+
+				// marking the route as viewed by making HTTP request
+				JSONObject json = jsonParser.makeHttpRequest(ASSIGN_LOGIN_URL1,
+						"GET", params);
+
+				// json success element
+				int success = json.getInt(ASSIGN_TAG_SUCCESS);
+				
+				Log.e("success=", String.valueOf(success));
+
+				if (success == 1) {
+					message = json.getString(ASSIGN_TAG_MESSAGE);
+				} else {
+					Log.d("Login Failure!", json.getString(ASSIGN_TAG_MESSAGE));
+					message = json.getString(ASSIGN_TAG_MESSAGE);
+
+				}
+
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			
+			return message;
+		}
+
+		@Override
+		protected void onPostExecute(String file_url) {
+			homeactivitydialog.dismiss();
+			Intent i = new Intent(LastAssignedActivity.this, RouteSequenceActivity.class);
+			i.putExtra("activity", "AssignedActivity");
+			startActivity(i);
+		}
+
+	}
+	
+	class GetAssigned extends AsyncTask<String, String, String> {
+
+		/**
+		 * Before starting background thread Show Progress Dialog
+		 * */
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			homeactivitydialog = new ProgressDialog(
+					LastAssignedActivity.this);
+			homeactivitydialog.setMessage("Getting Unassigned Routes...");
+			homeactivitydialog.setIndeterminate(false);
+			homeactivitydialog.setCancelable(false);
+			homeactivitydialog.show();
+		}
+
+		@Override
+		protected String doInBackground(String... args) {
+
+			Calendar c = Calendar.getInstance();
+			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+			String formattedDate = df1.format(c.getTime());
+
+			try {
+
+				// Building Parameters
+				List<NameValuePair> params = new ArrayList<NameValuePair>();
+
+				params.add(new BasicNameValuePair("username",storedusername));
+				params.add(new BasicNameValuePair("companyid",storedcompanyid));
+				params.add(new BasicNameValuePair("imei",imei));
+				params.add(new BasicNameValuePair("date",formattedDate));
+				params.add(new BasicNameValuePair("batchid",String.valueOf(lastbatch)));
+				
+				Log.d("request!", "starting");
+
+				// getting the assigned routes by making HTTP request
+				JSONObject json = jsonParser.makeHttpRequest(HISTORY_LOGIN_URL,
+						"GET", params);
+
+				
+				ConnectivityManager connec = (ConnectivityManager)
+						LastAssignedActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE);
+				if (connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED && connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED){
+					   
+					LastAssignedActivity.this.runOnUiThread(new Runnable() {
+					
+						@Override
+						public void run() {
+							       Toast toast = Toast.makeText(LastAssignedActivity.this, "No internet connection..", Toast.LENGTH_LONG);
+							       toast.show();
+							        }
+					       });
+					   
+				}else{
+					
+				// json success element
+				int success = json.getInt(HISTORY_TAG_SUCCESS);
+				
+				Log.e("oneweeksuccess=", String.valueOf(success));
+
+				if (success == 1) {
+					// products found
+					// Getting Array of Products
+					getproducts = json.getJSONArray(HISTORY_TAG_PRODUCTS);
+
+					Log.e("oneweekresultlength=", String.valueOf(getproducts.length()));
+					
+					via = new String[getproducts.length()];
+					
+					dboy = new String[getproducts.length()];
+					dmail = new String[getproducts.length()];
+					dtype = new String[getproducts.length()];
+					
+					view = new String[getproducts.length()];
+					
+					totaldis = new double[getproducts.length()];
+					totaltime = new double[getproducts.length()];
+					doubletime = new double[getproducts.length()];
+					
+					routeid = new int[getproducts.length()];
+					batchid = new int[getproducts.length()];
+					waycount = new int[getproducts.length()];
+
+					String[] srouteid = new String[getproducts.length()];
+					String[] sbatchid = new String[getproducts.length()];
+					String[] stotaldis = new String[getproducts.length()];
+					String[] scount = new String[getproducts.length()];
+					String[] stotaltime = new String[getproducts.length()];
+
+					String[] stringtime = new String[getproducts.length()];
+					int[] inttime = new int[getproducts.length()];
+					
+					// looping through All Products
+					for (int i = 0; i < getproducts.length(); i++) {
+						JSONObject getc = getproducts.getJSONObject(i);
+
+						// Storing each
+						// json item in
+						// variable
+
+						srouteid[i] = getc.getString("routeid");
+						
+						sbatchid[i] = getc.getString("batchid");
+
+						scount[i] = getc.getString("waypoints");
+
+						via[i] = getc.getString("customeraddress");
+
+						dboy[i] = getc.getString("deliveryboy");
+						dmail[i] = getc.getString("dbemail");
+						dtype[i] = getc.getString("deliverytype");
+
+						view[i] = getc.getString("viewed");
+						Log.e("viewed", view[i]);
+
+						stotaldis[i] = getc.getString("totaldistance");
+
+						stotaltime[i] = getc.getString("totaltime");
+
+					}
+
+					for (int i = 0; i < getproducts.length(); i++) {
+
+						routeid[i] = Integer.valueOf((srouteid[i]));
+						batchid[i] = Integer.valueOf((sbatchid[i]));
+						
+						totaldis[i] = Double.parseDouble(stotaldis[i]);
+
+						waycount[i] = Integer.valueOf((scount[i]));
+
+						totaltime[i] = Double.parseDouble(stotaltime[i]);
+					}
+
+					DecimalFormat df = new DecimalFormat("#.##");
+
+					for (int i = 0; i < totaldis.length; i++) {
+
+						
+						totaldis[i] = Double.valueOf((df.format(totaldis[i])));
+						
+						inttime[i] = (int) totaltime[i];
+					}
+
+					// minutes to an "hours.minutes" value
+					for (int i = 0; i < inttime.length; i++) {
+
+						int h1, m1;
+						if (inttime[i] >= 60) {
+							h1 = inttime[i] / 60;
+							m1 = inttime[i] % 60;
+						} else {
+							h1 = 0;
+							m1 = inttime[i];
+						}
+						if (m1 < 10) {
+							stringtime[i] = String.valueOf(h1) + ".0"
+									+ String.valueOf(m1);
+						} else {
+							stringtime[i] = String.valueOf(h1) + "."
+									+ String.valueOf(m1) + "0";
+						}
+
+					}
+
+					for (int i = 0; i < stringtime.length; i++) {
+
+						
+						doubletime[i] = Double.valueOf((stringtime[i]));
+					}
+
+				} else {
+					// no products found
+					routeid = null;
+					Log.d("Login Failure!", json.getString(HISTORY_TAG_MESSAGE));
+					return json.getString(HISTORY_TAG_MESSAGE);
+				}
+			}
+
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(String file_url) {
+			homeactivitydialog.dismiss();
+			
+			if (routeid != null) {
+				
+				title.setText("Assigned Routes");
+				
+				CustomListAssignRouteLast adapter = new CustomListAssignRouteLast(LastAssignedActivity.this, batchid, routeid, via, totaldis,
+						doubletime, waycount, dboy, view);
+				lv = (ListView) findViewById(R.id.optimuslistview);
+				lv.setAdapter(adapter);
+			}
+			
+			else
+			{
+				headings.setVisibility(View.GONE);
+				lv.setVisibility(View.GONE);
+				title.setText("Assigned Routes");
+				result.setText("No Routes");
+				result.setVisibility(View.VISIBLE);
+				Toast.makeText(getApplicationContext(), "No history", Toast.LENGTH_SHORT).show();
+			}
+
+		}
+
+	}
+
+	class GetBatch extends AsyncTask<String, String, String> {
+
+		/**
+		 * Before starting background thread Show Progress Dialog
+		 * */
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			pDialog = new ProgressDialog(LastAssignedActivity.this);
+			pDialog.setMessage("Getting Batch Id...");
+			pDialog.setIndeterminate(false);
+			pDialog.setCancelable(true);
+			pDialog.show();
+		}
+
+		/**
+		 * Check for success tag
+		 * */
+
+		@Override
+		protected String doInBackground(String... args) {
+
+			try {
+
+				// Building Parameters
+				List<NameValuePair> params = new ArrayList<NameValuePair>();
+
+				params.add(new BasicNameValuePair("companyid", storedcompanyid));
+				params.add(new BasicNameValuePair("username", storedusername));
+
+				// getting JSON string from URL
+				Log.e("get remote batch!", "starting");
+
+				JSONObject json = jsonParser.makeHttpRequest(LOGIN_URL, "GET",
+						params);
+
+				Log.e("Login companyid", storedcompanyid);
+
+				// Checking for SUCCESS TAG
+				int success = json.getInt(TAG_SUCCESS);
+
+				Log.e("success value",
+						String.valueOf(success));
+				
+				if (success == 1) {
+					// products found
+					// Getting Array of Products
+					products = json.getJSONArray(TAG_PRODUCTS);
+
+					for (int i = 0; i < products.length(); i++) {
+						JSONObject c = products.getJSONObject(i);
+
+						String getbatchid = c.getString(TAG_BATCHID);
+
+						Log.e("remotedatabase batchid", getbatchid);
+
+						if ((!getbatchid.equalsIgnoreCase("NULL")) && (!getbatchid.equalsIgnoreCase(""))) {
+
+							uploadcount = Integer.parseInt(getbatchid);
+
+						} else {
+							uploadcount = 0;
+						}
+
+						Cursor cursor = loginDataBaseAdapter
+								.getbatch(storedcompanyid);
+
+						if (cursor != null) {
+
+							cursor.moveToFirst();
+							
+							int localbatchid = cursor.getInt(cursor.getColumnIndex("batchid"));
+							
+							Log.e("localdatabase batchid", String.valueOf(localbatchid));
+
+							if (localbatchid > uploadcount) {
+
+								uploadcount = localbatchid + 1;
+
+							} else {
+
+								uploadcount = uploadcount + 1;
+							}
+
+						} else {
+
+							uploadcount = uploadcount + 1;
+
+						}
+
+						SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+						SharedPreferences.Editor editor = sharedPreferences.edit();
+					    editor.putInt("uploadcount", uploadcount);
+					    editor.commit();
+						
+
+					}
+
+					pDialog.dismiss();
+					
+				} else if (success == 3) {
+
+					uploadcount = 0;
+
+					Cursor cursor = loginDataBaseAdapter
+							.getbatch(storedcompanyid);
+					if (cursor != null) {
+
+						cursor.moveToFirst();
+						
+						int localbatchid = cursor.getInt(cursor.getColumnIndex("batchid"));
+
+						if (localbatchid > uploadcount) {
+
+							uploadcount = localbatchid + 1;
+
+						} else {
+
+							uploadcount = uploadcount + 1;
+						}
+
+					} else {
+
+						uploadcount = uploadcount + 1;
+
+					}
+					
+					SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+					SharedPreferences.Editor editor = sharedPreferences.edit();
+				    editor.putInt("uploadcount", uploadcount);
+				    editor.commit();
+				    
+					pDialog.dismiss();
+
+				} else if (success == 2) {
+
+					// no products found
+					uploadcount = 0;
+					
+					Cursor cursor = loginDataBaseAdapter
+							.getbatch(storedcompanyid);
+					if (cursor != null) {
+
+						cursor.moveToFirst();
+						
+						int localbatchid = cursor.getInt(cursor.getColumnIndex("batchid"));
+
+						if (localbatchid > uploadcount) {
+
+							uploadcount = localbatchid + 1;
+
+						} else {
+
+							uploadcount = uploadcount + 1;
+						}
+
+					} else {
+
+						uploadcount = uploadcount + 1;
+
+					}
+				} else {
+					// failure
+					Log.d("Login Failure!", json.getString(TAG_MESSAGE));
+					return json.getString(TAG_MESSAGE);
+
+				}
+
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+
+			return null;
+
+		}
+
+		/**
+		 * After completing background task Dismiss the progress dialog
+		 * **/
+		@Override
+		protected void onPostExecute(String file_url) {
+
+			pDialog.dismiss();
+
+			SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+			SharedPreferences.Editor editor = sharedPreferences.edit();
+		    editor.putInt("uploadcount", uploadcount);
+		    editor.commit();
+			
+			Log.e("new uploadcount", String.valueOf(uploadcount));
+			
+			Intent intentinsert = new Intent(getApplicationContext(),
+					InsertNewActivity.class);
+			startActivity(intentinsert);
+
+		}
+
+	}
+	
+	public class ExpandableListAdapter extends BaseExpandableListAdapter {
+
+		private Context _context;
+		private List<String> _listDataHeader; // header titles
+		// child data in format of header title, child title
+		private HashMap<String, List<String>> _listDataChild;
+
+		public ExpandableListAdapter(Context context,
+				List<String> listDataHeader,
+				HashMap<String, List<String>> listChildData) {
+			this._context = context;
+			this._listDataHeader = listDataHeader;
+			this._listDataChild = listChildData;
+		}
+
+		@Override
+		public Object getChild(int groupPosition, int childPosititon) {
+			return this._listDataChild.get(
+					this._listDataHeader.get(groupPosition)).get(childPosititon);
+		}
+
+		@Override
+		public long getChildId(int groupPosition, int childPosition) {
+			return childPosition;
+		}
+
+		@Override
+		public View getChildView(int groupPosition, final int childPosition,
+				boolean isLastChild, View convertView, ViewGroup parent) {
+
+			final String childText = (String) getChild(groupPosition,
+					childPosition);
+
+			if (convertView == null) {
+				LayoutInflater infalInflater = (LayoutInflater) this._context
+						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+				convertView = infalInflater.inflate(R.layout.list_item, null);
+			}
+
+			TextView txtListChild = (TextView) convertView
+					.findViewById(R.id.lblListItem);
+
+			ImageView imgListGroup = (ImageView) convertView
+					.findViewById(R.id.ic_txt1);
+
+			txtListChild.setText(childText);
+
+			imgListGroup.setImageResource(icon1[groupPosition][childPosition]);
+
+			return convertView;
+		}
+
+		@Override
+		public int getChildrenCount(int groupPosition) {
+			return this._listDataChild.get(
+					this._listDataHeader.get(groupPosition)).size();
+		}
+
+		@Override
+		public Object getGroup(int groupPosition) {
+			return this._listDataHeader.get(groupPosition);
+		}
+
+		@Override
+		public int getGroupCount() {
+			return this._listDataHeader.size();
+		}
+
+		@Override
+		public long getGroupId(int groupPosition) {
+			return groupPosition;
+		}
+
+		@Override
+		public View getGroupView(int groupPosition, boolean isExpanded,
+				View convertView, ViewGroup parent) {
+			String headerTitle = (String) getGroup(groupPosition);
+
+			if (convertView == null) {
+				LayoutInflater infalInflater = (LayoutInflater) this._context
+						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+				convertView = infalInflater.inflate(R.layout.list_group, null);
+			}
+
+			TextView txt_plusminus = (TextView) convertView
+					.findViewById(R.id.plus_txt);
+
+			if (groupPosition == 1) {
+				txt_plusminus.setVisibility(View.VISIBLE);
+			} else if (groupPosition == 2) {
+				txt_plusminus.setVisibility(View.VISIBLE);
+			} else if (groupPosition == 3) {
+				txt_plusminus.setVisibility(View.VISIBLE);
+			}
+
+			else if (groupPosition == 6) {
+				txt_plusminus.setVisibility(View.VISIBLE);
+			} else {
+				txt_plusminus.setVisibility(View.GONE);
+			}
+
+			if (isExpanded) {
+				txt_plusminus.setText("-");
+			} else {
+				txt_plusminus.setText("+");
+			}
+			TextView lblListHeader = (TextView) convertView
+					.findViewById(R.id.lblListHeader);
+			lblListHeader.setText(headerTitle);
+
+			ImageView imgListGroup = (ImageView) convertView
+					.findViewById(R.id.ic_txt);
+
+			imgListGroup.setImageResource(icon[groupPosition]);
+
+			return convertView;
+		}
+
+		@Override
+		public boolean hasStableIds() {
+			return false;
+		}
+
+		@Override
+		public boolean isChildSelectable(int groupPosition, int childPosition) {
+			return true;
+		}
+
+	}
+
+}
