@@ -247,6 +247,9 @@ public class AdvDailyAttendanceDate extends ActionBarActivity{
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("username", storedusername));
 				params.add(new BasicNameValuePair("companyid", storedcompanyid));
+				// range of AdvDailyAttendanceDaily; absent (null, left out) here
+				params.add(new BasicNameValuePair("start", getIntent().getStringExtra("startdate")));
+				params.add(new BasicNameValuePair("end", getIntent().getStringExtra("enddate")));
 
 				Log.d("request!", "starting");
 				JSONObject json = jsonParser.makeHttpRequest(

@@ -639,8 +639,8 @@ public class AdvDeliverySummaryDaily extends ActionBarActivity{
 	            	String temp = df1.format(c.getTime());
 	            	Log.e("storedusername",storedusername);
 	            	Log.e("storedcompanyid",storedcompanyid);
-	            	Log.e("startdate",startdate);
-	            	Log.e("enddate",enddate);
+	            	Log.e("startdate",""+startdate);
+	            	Log.e("enddate",""+enddate);
 	                try { 
 	                                int success1; 
 	                                List<NameValuePair> params1 = new ArrayList<NameValuePair>(); 

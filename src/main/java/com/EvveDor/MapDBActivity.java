@@ -2412,7 +2412,7 @@ public class MapDBActivity extends ActionBarActivity implements
  	        InputStream iStream = null;
  	        HttpURLConnection urlConnection = null;
  	        try{
- 	            URL url = new URL(strUrl);
+ 	            URL url = new URL(JSONParser.serverUrl(strUrl));
 
  	            // Creating an http connection to communicate with url
  	            urlConnection = (HttpURLConnection) url.openConnection();

@@ -138,7 +138,7 @@ public class ReUpdateActivity extends ActionBarActivity
 		currentuploadcount=intent.getIntExtra("uploadcount",0);
 		deliverytype=intent.getStringExtra("assignedtype");
 		deliverymail=intent.getStringExtra("assignedmail");
-		deliveryboy=intent.getStringExtra("assignedname");
+		deliveryboy=clickeddboyname=intent.getStringExtra("assignedname");
 		
 		loginDataBaseAdapter=new LoginDataBaseAdapter(this);
 		loginDataBaseAdapter=loginDataBaseAdapter.open();

@@ -137,7 +137,6 @@ public class SummaryActivity extends ActionBarActivity {
     TextView delivered_new;
     TextView away;
     TextView returned;
-    ImageView returned_next;
     TextView wrong_new;
     TextView open;
     ImageView open_next;

@@ -728,7 +728,7 @@ public class ViewCustomerActivity extends ActionBarActivity {
 	 */
 	public void RowClick(int position) {
 		Intent editcus = new Intent(ViewCustomerActivity.this,
-				EditCustomerActivity.class);
+				EditCustomerActivityNew.class);
 		editcus.putExtra("id",cid[position]);
 		editcus.putExtra("name",cname[position]);
 		editcus.putExtra("phone",cphone[position]);

@@ -1,0 +1,614 @@
+package com.EvveDor;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Per-rider cash collections of one day. The day is the optional String extra "date"
+ * (yyyy-MM-dd), today when absent. A row (CustomListCollectionsDetail) calls RowClick, which opens
+ * CollectionsParticularActivity for that rider and day.
+ */
+public class CollectionsdetailActivity extends ActionBarActivity{
+    private DrawerLayout mDrawerLayout;
+    private CharSequence mDrawerTitle,mTitle;
+    private ActionBarDrawerToggle mDrawerToggle;
+    private ExpandableListView expListView;
+    private ExpandableListAdapter listAdapter;
+    private List<String> listDataHeader;
+    private HashMap<String, List<String>> listDataChild;
+
+    //login
+    LoginDataBaseAdapter loginDataBaseAdapter;
+    String storedusername,storedcompanyid,storeddate;
+    static int[][] icon1 = new int[9][3];
+    static int icon[] = {R.drawable.ic_home, R.drawable.ic_customers, R.drawable.ic_management, R.drawable.ic_report, R.drawable.ic_advreport, R.drawable.ic_history, R.drawable.ic_riders, R.drawable.ic_about, R.drawable.ic_logout};
+    String[] collecttotal = null;
+    String[] collectnow = null;
+    double[] collectbalance = null;
+    String[] collectname = null;
+    String[] collectmail = null;
+    String[] collecttype = null;
+    String[] collectcompany = null;
+    String[] collectdelivered = null;
+
+    //per-rider collections of the day
+    private static final String ASSIGN_LOGIN_URL = "http://backend.example/Optimus/app/get_collectionsdetail.php";
+    private static final String ASSIGN_TAG_SUCCESS = "success";
+    private static final String ASSIGN_TAG_MESSAGE = "message";
+    private static final String ASSIGN_TAG_PRODUCTS = "product";
+    JSONParser jsonParser = new JSONParser();JSONArray products = null;
+    JSONArray getproducts = null;
+
+    private ProgressDialog homeactivitydialog;
+    TextView txt,collection,balance,total,result;
+    RelativeLayout top;
+
+    //Check for batch id
+    int uploadcount;
+    private ProgressDialog pDialog;
+    private static final String LOGIN_URL = "http://backend.example/Optimus/app/get_batch.php";
+    private static final String TAG_SUCCESS = "success";
+    private static final String TAG_MESSAGE = "message";
+    private static final String TAG_PRODUCTS = "product";
+    private static final String TAG_BATCHID = "batchid";
+    ListView nlv;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_collections);
+        icon1[1][0] = R.drawable.ic_insert;
+        icon1[1][1] = R.drawable.ic_view;
+        icon1[2][0] = R.drawable.assigneddb;
+        icon1[2][1] = R.drawable.accepted;
+        icon1[2][2] = R.drawable.declined;
+        icon1[3][0] = R.drawable.delsummary;
+        icon1[3][1] = R.drawable.cashcollect;
+        icon1[6][0] = R.drawable.db;
+        icon1[6][1] = R.drawable.biker;
+        icon1[6][2] = R.drawable.vehicleon;
+        //receive values from previous activity (no extra: today)
+        Intent intent = getIntent();
+        storeddate = intent.getStringExtra("date");
+        if(storeddate == null){storeddate = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());}
+        txt =(TextView)findViewById(R.id.textfile);
+        result = (TextView) findViewById(R.id.date);
+        txt.setText("Cash Collections");
+        top = (RelativeLayout)findViewById(R.id.head);nlv=(ListView)findViewById(R.id.sequencelistview);
+
+        //get local db values
+        loginDataBaseAdapter=new LoginDataBaseAdapter(this);
+        loginDataBaseAdapter=loginDataBaseAdapter.open();
+        storedusername= PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("username",null);
+        storedcompanyid = loginDataBaseAdapter.getCustomerSinlgeEntry(storedusername);
+        total = (TextView)findViewById(R.id.total);balance = (TextView)findViewById(R.id.balance);
+        collection = (TextView)findViewById(R.id.collection);
+        DisplayMetrics displaymetrics = new DisplayMetrics();getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);int width = displaymetrics.widthPixels;int txtwidth = (width-60)/3; total.setWidth(txtwidth); balance.setWidth(txtwidth); collection.setWidth(txtwidth);
+        new GetAssignedRoute().execute();
+
+
+        //ActionBarStyle
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#0082C3")));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);getSupportActionBar().setHomeButtonEnabled(true);
+        mTitle = mDrawerTitle = getTitle();
+        setUpDrawer();
+        mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, R.string.app_name, R.string.app_name) {
+            @Override
+            public void onDrawerClosed(View view) {
+                getSupportActionBar().setTitle(mTitle);
+                invalidateOptionsMenu();
+            }
+            @Override
+            public void onDrawerOpened(View drawerView) {
+                getSupportActionBar().setTitle(mDrawerTitle);
+                invalidateOptionsMenu();
+            }
+
+        };
+        mDrawerLayout.setDrawerListener(mDrawerToggle);
+
+
+        makeActionOverflowMenuShown();
+    }
+    //Handle overflow items
+    private void makeActionOverflowMenuShown() {
+        try {
+            ViewConfiguration config = ViewConfiguration.get(this);
+            Field menuKeyField = ViewConfiguration.class.getDeclaredField("sHasPermanentMenuKey");
+            if (menuKeyField != null) {
+                menuKeyField.setAccessible(true);
+                menuKeyField.setBoolean(config, false);
+            }
+        } catch (Exception e) {
+            Log.e("", e.getLocalizedMessage());
+        }
+    }
+
+    private void setUpDrawer() {
+        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout.setDrawerListener(mDrawerListener);
+        expListView = (ExpandableListView) findViewById(R.id.list_slidermenu);
+        View listHeaderView = getLayoutInflater().inflate(R.layout.header_list, null, false);
+        TextView profilename = (TextView)listHeaderView.findViewById(R.id.profile_name);TextView profilemail = (TextView)listHeaderView.findViewById(R.id.profile_email);
+        String pname = null;String pmail = null;Cursor cursor1 = loginDataBaseAdapter.getuserprofile();
+        if ( cursor1!= null ) {
+            cursor1.moveToFirst();
+            pname = cursor1.getString(cursor1.getColumnIndex("USERNAME"));pmail = cursor1.getString(cursor1.getColumnIndex("EMAIL"));
+        }
+        profilename.setText(pname);profilemail.setText(pmail);expListView.addHeaderView(listHeaderView);
+        prepareListData();
+        listAdapter = new ExpandableListAdapter(this,listDataHeader,listDataChild);
+        expListView.setAdapter(listAdapter);
+
+        //Group item listener
+        expListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+            @Override
+            public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long l) {
+                switch(groupPosition){
+                    case 0:
+                        Intent i0 = new Intent(getApplicationContext(),HomeActivity.class);
+                        startActivity(i0); break;
+                    case 4:
+                        Intent i2 = new Intent(getApplicationContext(),AdvancedReport.class);
+                        startActivity(i2); break;
+                    case 5:
+                        Intent i6 = new Intent(getApplicationContext(),HistoryActivity.class);
+                        startActivity(i6); break;
+                    case 7:
+                        Intent i7 = new Intent(getApplicationContext(),AboutUsActivity.class);
+                        startActivity(i7); break;
+                    case 8:
+                        AlertDialog.Builder builder = new AlertDialog.Builder(CollectionsdetailActivity.this);
+                        builder.setTitle("Exit");builder.setMessage("Are you sure");
+                        builder.setPositiveButton("OK",new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int id) {
+                                Log.e("info","OK");
+                                Intent intent = new Intent(getApplicationContext(), MainActivity.class);intent.putExtra("finish", true);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                startActivity(intent);finish();
+                            }
+                        });
+                        builder.setNegativeButton("Cancel", null);builder.show(); break;
+                }
+                return false;
+            }
+        });
+
+        //Child item listener
+        expListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
+            @Override
+            public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
+                switch (groupPosition){
+                    case 1:
+                        switch (childPosition) {
+                            case 0:
+                                ConnectivityManager connec =  (ConnectivityManager)CollectionsdetailActivity.this.getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
+                                if(connec.getNetworkInfo(1).getState()== NetworkInfo.State.DISCONNECTED && connec.getNetworkInfo(0).getState()== NetworkInfo.State.DISCONNECTED)
+                                {
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(CollectionsdetailActivity.this);
+                                    builder.setMessage("Can't able to use this service check your internet connection!!");builder.setCancelable(false);
+                                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                                        public void onClick(DialogInterface dialog, int id) { Log.e("info","OK"); }
+                                    });
+                                    AlertDialog alert = builder.show();
+                                }else new GetBatch().execute(); break;
+                            case 1:
+                                Intent i1 = new Intent(getApplicationContext(),ViewCustomerActivityNew.class);
+                                startActivity(i1); break;
+                        } break;
+                    case 2:
+                        switch (childPosition) {
+                            case 0:
+                                Intent i = new Intent(getApplicationContext(),AssignedActivity.class);
+                                startActivity(i); break;
+                            case 1:
+                                Intent i1 = new Intent(getApplicationContext(),AcceptedActivity.class);
+                                startActivity(i1); break;
+                            case 2:
+                                Intent i2 = new Intent(getApplicationContext(),DeclinedActivity.class);
+                                startActivity(i2); break;
+                        } break;
+                    case 3:
+                        switch(childPosition){
+                            case 0:
+                                Intent i = new Intent(getApplicationContext(),DeliverySummary.class);
+                                startActivity(i); break;
+                            case 1:
+                                Intent i1 = new Intent(getApplicationContext(),CashCollections.class);
+                                startActivity(i1); break;
+                        } break;
+                    case 6:
+                        switch (childPosition){
+                            case 0:
+                                Intent i = new Intent(getApplicationContext(),DBListActivity.class);
+                                startActivity(i); break;
+                            case 1:
+                                Intent i1 = new Intent(getApplicationContext(),BikerListActivity.class);
+                                startActivity(i1); break;
+                            case 2:
+                                Intent i2 = new Intent(getApplicationContext(),VehicleListActivity.class);
+                                startActivity(i2); break;
+                        } break;
+                }
+                mDrawerLayout.closeDrawer(expListView);
+                return false;
+            }
+        });
+
+
+
+    }
+    private void prepareListData() {
+        listDataHeader = new ArrayList<String>();
+        listDataChild = new HashMap<String, List<String>>();
+        String[] array = getResources().getStringArray(R.array.nav_drawer_todaylist);listDataHeader = Arrays.asList(array);
+        List<String> home = new ArrayList<String>();
+        List<String> customer = new ArrayList<String>();String[] cus = getResources().getStringArray(R.array.my_customers);customer = Arrays.asList(cus);
+        List<String> routemgmt = new ArrayList<String>();String[] pkgmgt = getResources().getStringArray(R.array.my_routes);routemgmt = Arrays.asList(pkgmgt);
+        List<String> reports = new ArrayList<String>();String[] repmgt = getResources().getStringArray(R.array.my_reports);reports = Arrays.asList(repmgt);
+        List<String> advreports = new ArrayList<String>();
+        List<String> history = new ArrayList<String>();
+        List<String> riders = new ArrayList<String>();String[] ride = getResources().getStringArray(R.array.my_riders);riders = Arrays.asList(ride);
+        List<String> about = new ArrayList<String>();
+        List<String> logout = new ArrayList<String>();
+        //Add Items in Child items
+        listDataChild.put(listDataHeader.get(0), home);listDataChild.put(listDataHeader.get(1), customer);
+        listDataChild.put(listDataHeader.get(2), routemgmt);listDataChild.put(listDataHeader.get(3), reports);
+        listDataChild.put(listDataHeader.get(4), advreports);listDataChild.put(listDataHeader.get(5), history);
+        listDataChild.put(listDataHeader.get(6), riders);
+        listDataChild.put(listDataHeader.get(7), about);listDataChild.put(listDataHeader.get(8), logout);
+
+    }
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // Sync the toggle state after onRestoreInstanceState has occurred.
+        mDrawerToggle.syncState();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // Pass any configuration change to the drawer toggles
+        mDrawerToggle.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle action bar actions click
+        switch (item.getItemId()) {
+            default:break;
+        }
+
+        if (mDrawerToggle.onOptionsItemSelected(item)) {return true;}
+        return super.onOptionsItemSelected(item);
+    }
+
+    private DrawerLayout.DrawerListener mDrawerListener = new DrawerLayout.DrawerListener() {
+        @Override public void onDrawerSlide(View view, float slideArg) {}
+        @Override public void onDrawerOpened(View view) {
+            getSupportActionBar().setTitle(mDrawerTitle);
+            invalidateOptionsMenu();
+        }
+        @Override public void onDrawerClosed(View view) {
+            getSupportActionBar().setTitle(mTitle);
+            invalidateOptionsMenu();
+        }
+        @Override public void onDrawerStateChanged(int i) {}
+    };
+
+    //Expandable Adapter class
+    public class ExpandableListAdapter extends BaseExpandableListAdapter {
+        private Context _context;
+        private List<String> _listDataHeader; // header titles
+        // child data in format of header title, child title
+        private HashMap<String, List<String>> _listDataChild;
+
+        public ExpandableListAdapter(Context context, List<String> listDataHeader,
+                                     HashMap<String, List<String>> listChildData) {
+            this._context = context;
+            this._listDataHeader = listDataHeader;
+            this._listDataChild = listChildData;
+        }
+
+        @Override
+        public Object getChild(int groupPosition, int childPosititon) {
+            return this._listDataChild.get(this._listDataHeader.get(groupPosition)).get(childPosititon);
+        }
+
+        @Override
+        public long getChildId(int groupPosition, int childPosition) {
+            return childPosition;
+        }
+
+        @Override
+        public View getChildView(int groupPosition, final int childPosition,
+                                 boolean isLastChild, View convertView, ViewGroup parent) {
+
+            final String childText = (String) getChild(groupPosition, childPosition);
+
+            if (convertView == null) {
+                LayoutInflater infalInflater = (LayoutInflater) this._context
+                        .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                convertView = infalInflater.inflate(R.layout.list_item, null);
+            }
+
+            TextView txtListChild = (TextView) convertView
+                    .findViewById(R.id.lblListItem);
+            txtListChild.setText(childText);
+
+            ImageView imgListGroup = (ImageView)convertView.findViewById(R.id.ic_txt1);
+            imgListGroup.setImageResource(icon1[groupPosition][childPosition]);
+
+            return convertView;
+        }
+
+        @Override
+        public int getChildrenCount(int groupPosition) {
+            return this._listDataChild.get(this._listDataHeader.get(groupPosition)).size();
+
+        }
+
+        @Override
+        public Object getGroup(int groupPosition) {
+            return this._listDataHeader.get(groupPosition);
+        }
+
+        @Override
+        public int getGroupCount() {
+            return this._listDataHeader.size();
+        }
+
+        @Override
+        public long getGroupId(int groupPosition) {
+            return groupPosition;
+        }
+
+        @Override
+        public View getGroupView(int groupPosition, boolean isExpanded,
+                                 View convertView, ViewGroup parent) {
+            String headerTitle = (String) getGroup(groupPosition);
+            if (convertView == null) {
+                LayoutInflater infalInflater = (LayoutInflater) this._context
+                        .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                convertView = infalInflater.inflate(R.layout.list_group, null);
+            }
+
+            TextView txt_plusminus = (TextView)convertView.findViewById(R.id.plus_txt);
+            if(groupPosition == 1){txt_plusminus.setVisibility(View.VISIBLE);}
+            else if(groupPosition == 2){txt_plusminus.setVisibility(View.VISIBLE);}
+            else if(groupPosition == 3){txt_plusminus.setVisibility(View.VISIBLE);}
+            else if(groupPosition == 6){txt_plusminus.setVisibility(View.VISIBLE);}
+            else {txt_plusminus.setVisibility(View.GONE);}
+            if (isExpanded) {txt_plusminus.setText("-");}else {txt_plusminus.setText("+");}
+
+            TextView lblListHeader = (TextView) convertView
+                    .findViewById(R.id.lblListHeader);
+            lblListHeader.setText(headerTitle);
+
+            ImageView imgListGroup = (ImageView)convertView.findViewById(R.id.ic_txt);
+            imgListGroup.setImageResource(icon[groupPosition]);
+
+            return convertView;
+        }
+
+        @Override
+        public boolean hasStableIds() {
+            return false;
+        }
+
+        @Override
+        public boolean isChildSelectable(int groupPosition, int childPosition) {
+            return true;
+        }
+    }
+
+
+
+    //Get the day's collections per rider
+    class GetAssignedRoute extends AsyncTask<String, String, String> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            homeactivitydialog = new ProgressDialog(CollectionsdetailActivity.this);
+            homeactivitydialog.setMessage("Getting Today route...");
+            homeactivitydialog.setIndeterminate(false);
+            homeactivitydialog.setCancelable(false);
+            homeactivitydialog.show();
+        }
+
+        @Override
+        protected String doInBackground(String... args) {
+            try {
+                List<NameValuePair> params = new ArrayList<NameValuePair>();params.add(new BasicNameValuePair("username", storedusername));params.add(new BasicNameValuePair("companyid", storedcompanyid));
+                params.add(new BasicNameValuePair("date", storeddate));
+                Log.d("request!", "starting");JSONObject json = jsonParser.makeHttpRequest(ASSIGN_LOGIN_URL, "GET", params);
+                ConnectivityManager connec =  (ConnectivityManager)CollectionsdetailActivity.this.getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
+                if(connec.getNetworkInfo(1).getState()== NetworkInfo.State.DISCONNECTED && connec.getNetworkInfo(0).getState()== NetworkInfo.State.DISCONNECTED){
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(CollectionsdetailActivity.this, "No internet connection..", Toast.LENGTH_LONG).show();
+                        }});
+                }else{
+                    int success = json.getInt(ASSIGN_TAG_SUCCESS);
+                    Log.e("collection success=",String.valueOf(success));
+                    if (success == 1) {
+                        getproducts = json.getJSONArray(ASSIGN_TAG_PRODUCTS);
+                        Log.e("resultlength=",String.valueOf(getproducts.length()));
+                        collectname = new String[getproducts.length()];
+                        collectmail = new String[getproducts.length()];
+                        collecttype = new String[getproducts.length()];
+                        collectcompany = new String[getproducts.length()];
+                        collectdelivered = new String[getproducts.length()];
+                        collecttotal = new String[getproducts.length()];
+                        collectnow = new String[getproducts.length()];
+                        collectbalance = new double[getproducts.length()];
+                        for(int i=0; i<getproducts.length(); i++) {
+                            JSONObject getc = getproducts.getJSONObject(i);
+                            collectname[i] = getc.getString("deliveryboy");
+                            collectmail[i] = getc.getString("dbemail");
+                            collecttype[i] = getc.getString("deliverytype");
+                            collectcompany[i] = getc.getString("dbcompany");
+                            collectdelivered[i] = getc.getString("delivered");
+                            collecttotal[i] = getc.getString("total");
+                            collectnow[i] = getc.getString("collection");
+                            if(!collecttotal[i].equalsIgnoreCase("null")){
+                                collectbalance[i] = Double.parseDouble(collecttotal[i])-Double.parseDouble(collectnow[i]);}
+                        }
+                        // no rows or an empty first row means there is nothing to show
+                        if(collecttotal.length == 0 || collecttotal[0].equalsIgnoreCase("null")){collecttotal = null;}
+                    }
+                    else {
+                        Log.d("Login Failure!", json.getString(ASSIGN_TAG_MESSAGE));
+                        return json.getString(TAG_MESSAGE);
+                    }
+                }
+            } catch (JSONException e) { e.printStackTrace(); }
+            return null;
+        }
+
+        protected void onPostExecute(String file_url) {
+            homeactivitydialog.dismiss();
+            if(collecttotal != null){
+                CustomListCollectionsDetail adapter1 = new CustomListCollectionsDetail(CollectionsdetailActivity.this, collecttotal,collectnow,collectbalance,collectname,collectmail,collecttype,collectcompany,collectdelivered);
+                ListView lv = (ListView) findViewById(R.id.sequencelistview);
+                lv.setAdapter(adapter1);}
+            else{
+                result.setVisibility(View.VISIBLE);result.setText("No Delivery Done!");top.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /**
+     * Called by CustomListCollectionsDetail: opens that rider's parcels and cash for the same day.
+     */
+    public void RowClick(String name, String mail, String type, String delivered){
+        Intent i = new Intent(this, CollectionsParticularActivity.class);
+        i.putExtra("user", type);
+        i.putExtra("username", name);
+        i.putExtra("usermail", mail);
+        i.putExtra("date", storeddate);
+        i.putExtra("total", delivered);
+        startActivity(i);
+    }
+
+    //Get Batch id from remote server
+    class GetBatch extends AsyncTask<String, String, String> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            pDialog = new ProgressDialog(CollectionsdetailActivity.this);
+            pDialog.setMessage("Getting Batch Id...");
+            pDialog.setIndeterminate(false);
+            pDialog.setCancelable(true);
+            pDialog.show();
+        }
+
+        @Override
+        protected String doInBackground(String... args) {
+            int success;
+
+            try {
+                List<NameValuePair> params = new ArrayList<NameValuePair>();params.add(new BasicNameValuePair("companyid",storedcompanyid));params.add(new BasicNameValuePair("username", storedusername));
+                Log.e("get remote batch!", "starting");
+                JSONObject json = jsonParser.makeHttpRequest(LOGIN_URL, "GET", params);Log.e("Login companyid", storedcompanyid);
+                success = json.getInt(TAG_SUCCESS);Log.e("success value",String.valueOf(success));
+                if (success == 1) {
+                    products = json.getJSONArray(TAG_PRODUCTS);
+                    for(int i=0; i<products.length(); i++){
+                        JSONObject getc = products.getJSONObject(i);String batchid = getc.getString(TAG_BATCHID);Log.e("remotedatabase batchid",batchid);
+                        if(!batchid.equalsIgnoreCase("NULL") && !batchid.equalsIgnoreCase("")){uploadcount = Integer.parseInt(batchid);}
+                        else{uploadcount = 0;}
+                        Cursor cursor = loginDataBaseAdapter.getbatch(storedcompanyid);
+                        if(cursor != null){
+                            cursor.moveToFirst();int count = cursor.getInt(cursor.getColumnIndex("batchid"));Log.e("localdatabase batchid",String.valueOf(count));
+                            if(count > uploadcount){uploadcount = count+1;}
+                            else{uploadcount = uploadcount+1;}}
+                        else{uploadcount = uploadcount+1;
+                        }
+                        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+                        SharedPreferences.Editor editor = sharedPreferences.edit();editor.putInt("uploadcount", uploadcount);editor.commit();
+                    }
+                    pDialog.dismiss();
+                }else if(success == 3){
+                    uploadcount = 0;
+                    Cursor cursor = loginDataBaseAdapter.getbatch(storedcompanyid);
+                    if(cursor != null){
+                        cursor.moveToFirst();int count = cursor.getInt(cursor.getColumnIndex("batchid"));
+                        if(count > uploadcount){uploadcount = count+1;}else{uploadcount = uploadcount+1;}}
+                    else{uploadcount = uploadcount+1;}
+                    SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+                    SharedPreferences.Editor editor = sharedPreferences.edit();editor.putInt("uploadcount", uploadcount);editor.commit();
+                    pDialog.dismiss();
+                } else if(success == 2){
+                    uploadcount = 0;
+                    Cursor cursor = loginDataBaseAdapter.getbatch(storedcompanyid);
+                    if(cursor != null){
+                        cursor.moveToFirst();int count = cursor.getInt(cursor.getColumnIndex("batchid"));
+                        if(count > uploadcount){uploadcount = count+1;}else{uploadcount = uploadcount+1;}}
+                    else{uploadcount = uploadcount+1;}
+                } else { // failed to log in
+                    Log.d("Login Failure!", json.getString(TAG_MESSAGE));return json.getString(TAG_MESSAGE);
+                }
+            } catch (JSONException e) { e.printStackTrace(); }
+
+            return null;
+
+        }
+
+        protected void onPostExecute(String file_url) {
+            // dismiss the dialog
+            pDialog.dismiss();
+            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+            SharedPreferences.Editor editor = sharedPreferences.edit();editor.putInt("uploadcount", uploadcount);editor.commit();
+            Log.e("new uploadcount",String.valueOf(uploadcount));
+            Intent intentinsert = new Intent(getApplicationContext(),InsertNewActivity.class);
+            startActivity(intentinsert);
+        }}
+}
