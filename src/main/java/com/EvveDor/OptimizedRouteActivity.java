@@ -205,7 +205,7 @@ public class OptimizedRouteActivity extends ActionBarActivity {
 		}
 		double lat = todouble(slat), lon = todouble(slon);
 		// a second run for the same batch replaces the stored route
-		loginDataBaseAdapter.db.delete("ROUTESEQUENCE", "BATCHID=" + currentuploadcount, null);
+		loginDataBaseAdapter.db.delete("ROUTESEQUENCE", "BATCHID=?", new String[] { String.valueOf(currentuploadcount) });
 		loginDataBaseAdapter.insertRoute(1, currentuploadcount, storedcompanyid, location, mobile, "NA", "NA", "NA", "0",
 				location, location, location, slat, slon, 0, 0, 0, storedusername);
 		for (int s = 0; s < stops; s++) {
