@@ -291,8 +291,6 @@ public class EditCustomerActivityNew extends ActionBarActivity {
 
 						if (cdeltype.equalsIgnoreCase("Pickup")) {
 							amount.setText("0");
-							// submit() reads the pay type back from the paytype button text. The
-							// value assigned here is replaced at that point.
 							cpaytype = "Pickup";
 							amount.setVisibility(View.GONE);
 							paytype.setVisibility(View.GONE);
@@ -753,15 +751,14 @@ public class EditCustomerActivityNew extends ActionBarActivity {
 	}
 
 	public void submit(View v){
-		// All fields are reread from the views, so the popup selections take effect only through
-		// the button texts.
+		// Fields are reread from the views, except the pay type, which the popups set (a Pickup
+		// delivery sets it to "Pickup").
 		cname = name.getText().toString();
 		cphone = phone.getText().toString();
 		caddress = address.getText().toString();
 		ccity = city.getText().toString();
 		cpincode = pincode.getText().toString();
 		ctrackid = trackid.getText().toString();
-		cpaytype = paytype.getText().toString();
 		cdeltype = deltype.getText().toString();
 		camount = amount.getText().toString();
 

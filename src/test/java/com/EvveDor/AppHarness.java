@@ -107,7 +107,9 @@ public abstract class AppHarness {
 				Intent i;
 				while ((i = shadowOf(from).getNextStartedActivity()) != null) {
 					if (i.getComponent() != null && i.getComponent().getClassName().equals(expected.getName())) {
-						found[0] = i;
+						if (found[0] == null) {
+							found[0] = i;
+						}
 					}
 				}
 				return found[0] != null;

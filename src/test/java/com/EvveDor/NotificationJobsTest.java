@@ -130,12 +130,12 @@ public class NotificationJobsTest extends AppHarness {
 		idle();
 		assertEquals(0, notifications().size());
 
-		// Online again, with today's only assigned route (batch 13, route 1) declined on the server.
+		// Online again, with today's only assigned route (batch 13, route 2) declined on the server.
 		shadowOf(cm).setActiveNetworkInfo(online);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("companyid", "101"));
 		params.add(new BasicNameValuePair("batchid", "13"));
-		params.add(new BasicNameValuePair("routeid", "1"));
+		params.add(new BasicNameValuePair("routeid", "2"));
 		new JSONParser().makeHttpRequest("http://backend.example/Optimus/app/update_route_decline.php", "GET", params);
 		fireAndWaitForChain(alarms().peekNextScheduledAlarm());
 
