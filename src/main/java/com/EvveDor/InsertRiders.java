@@ -563,6 +563,7 @@ public class InsertRiders extends ActionBarActivity  {
 					
 					ridername = new String[getproducts.length()];
 					ridermail = new String[getproducts.length()];
+					loginDataBaseAdapter.deleteriders();
 				
 
 					// looping through all riders

@@ -1131,7 +1131,7 @@ public class MapDBActivity extends ActionBarActivity implements
     		
     				 beanclimate[0]=new LatLngBean();
     				 
-    				 beanclimate[0].setTitle("Traffic");
+    				 beanclimate[0].setTitle("Climate");
     				 beanclimate[0].setSnippet("location");
     				 beanclimate[0].setLatitude(climatelat);
     				 beanclimate[0].setLongitude(climatelon);
@@ -1347,7 +1347,7 @@ public class MapDBActivity extends ActionBarActivity implements
     		
     				 beanclimate[0]=new LatLngBean();
     				 
-    				 beanclimate[0].setTitle("Traffic");
+    				 beanclimate[0].setTitle("Climate");
     				 beanclimate[0].setSnippet("location");
     				 beanclimate[0].setLatitude(climatelat);
     				 beanclimate[0].setLongitude(climatelon);
@@ -1524,7 +1524,7 @@ public class MapDBActivity extends ActionBarActivity implements
     		
     				 beanclimate[0]=new LatLngBean();
     				 
-    				 beanclimate[0].setTitle("Traffic");
+    				 beanclimate[0].setTitle("Climate");
     				 beanclimate[0].setSnippet("location");
     				 beanclimate[0].setLatitude(climatelat);
     				 beanclimate[0].setLongitude(climatelon);
