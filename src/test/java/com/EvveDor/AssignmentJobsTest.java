@@ -112,8 +112,8 @@ public class AssignmentJobsTest extends AppHarness {
 	}
 
 	/** One column of local rows, in order, joined with "|". */
-	private String local(String column, String from) {
-		Cursor c = new LoginDataBaseAdapter(app).open().getDatabaseInstance().rawQuery("SELECT " + column + " " + from, null);
+	private String local(String column, String from, String... args) {
+		Cursor c = new LoginDataBaseAdapter(app).open().getDatabaseInstance().rawQuery("SELECT " + column + " " + from, args);
 		StringBuilder s = new StringBuilder();
 		while (c.moveToNext()) {
 			s.append(c.isFirst() ? "" : "|").append(c.getString(0));
@@ -259,8 +259,8 @@ public class AssignmentJobsTest extends AppHarness {
 		assertEquals("Anil Mehta/COD/Delivery/600/12 MG Road,Bengaluru,560001/12.9756/77.6066|"
 				+ "Meena Rao/Pickup/Pickup/0/3 Malleswaram 8th Cross,Bengaluru,560003/13.0031/77.5643",
 				local("CUSTOMERNAME||'/'||PAYMENTTYPE||'/'||PACKAGETYPE||'/'||AMOUNT||'/'||CUSTOMERADDRESS||'/'||"
-						+ "LATTITUDE||'/'||LONGITUDE", "FROM CUSTOMER WHERE BATCHID=15 AND DATE='" + today() + "'"));
-		assertEquals("12 MG Road, Bengaluru 560001Bengaluru", local("GEOADDRESS", "FROM CUSTOMER WHERE CUSTOMERID=1"));
+						+ "LATTITUDE||'/'||LONGITUDE", "FROM CUSTOMER WHERE BATCHID=? AND DATE=?", "15", today()));
+		assertEquals("12 MG Road, Bengaluru 560001Bengaluru", local("GEOADDRESS", "FROM CUSTOMER WHERE CUSTOMERID=?", "1"));
 	}
 
 	@Test
@@ -312,7 +312,7 @@ public class AssignmentJobsTest extends AppHarness {
 		assertEquals("Updated", toast());
 		list = follow(edit, ViewCustomerActivityNew.class);
 		assertEquals("Pickup/Pickup/0/12.9756",
-				local("PAYMENTTYPE||'/'||PACKAGETYPE||'/'||AMOUNT||'/'||LATTITUDE", "FROM CUSTOMER WHERE CUSTOMERID=1"));
+				local("PAYMENTTYPE||'/'||PACKAGETYPE||'/'||AMOUNT||'/'||LATTITUDE", "FROM CUSTOMER WHERE CUSTOMERID=?", "1"));
 
 		row(list, R.id.customerlistview, 2, 1).findViewById(R.id.customer_delete).performClick();
 		ok(dialog("Delete Selected item?"));
@@ -326,8 +326,8 @@ public class AssignmentJobsTest extends AppHarness {
 		// Nearest first from the depot: MG Road (1.3 km), Malleswaram (5.4 km on), Hebbal.
 		assertEquals("NA|EVD2001|EVD2002|EVD2003", ask("trackingid", "get_route_management.php", "routeid", "1", "batchid", "15"));
 		assertEquals("NA/Manoj P|EVD2001/Manoj P|EVD2002/Manoj P|EVD2003/Manoj P",
-				local("TRACKINGID||'/'||DELIVERYBOY", "FROM ROUTESEQUENCE WHERE BATCHID=15 AND ROUTEID=1"));
-		assertEquals("1|1|1", local("OPTIMIZED", "FROM CUSTOMER WHERE BATCHID=15"));
+				local("TRACKINGID||'/'||DELIVERYBOY", "FROM ROUTESEQUENCE WHERE BATCHID=? AND ROUTEID=?", "15", "1"));
+		assertEquals("1|1|1", local("OPTIMIZED", "FROM CUSTOMER WHERE BATCHID=?", "15"));
 		// Listed as assigned after the seed's route 13/2; the rider is busy.
 		assertEquals("13|15", ask("batchid", "get_routes_assigned.php"));
 		assertEquals("2|1", ask("routeid", "get_routes_assigned.php"));
@@ -427,7 +427,7 @@ public class AssignmentJobsTest extends AppHarness {
 		assertEquals("13|15", ask("batchid", "get_routes_declined.php"));
 		waitUntil(() -> "0".equals(rider("manoj.p@riders.example", "assigned")));
 		assertTrue(rider("manoj.p@riders.example", "declinedtime").startsWith(today()));
-		assertEquals("1/0|1/0|1/0", local("DECLINED||'/'||CONFIRMED", "FROM CUSTOMER WHERE BATCHID=15"));
+		assertEquals("1/0|1/0|1/0", local("DECLINED||'/'||CONFIRMED", "FROM CUSTOMER WHERE BATCHID=?", "15"));
 
 		Activity last = nextStart(LastDeclinedActivity.class, "declined", 15);
 		assertEquals("Declined by Manoj P", text(row(last, R.id.optimuslistview, 1, 0), R.id.tv4));
@@ -445,8 +445,8 @@ public class AssignmentJobsTest extends AppHarness {
 				.putExtra("deliverytype", "own").putExtra("dbname", "Arjun Rao").putExtra("dbphone", "9845000004")
 				.putExtra("dbmail", "arjun.rao@bikers.example").putExtra("username", USER)
 				.putExtra("companyid", "101").putExtra("batchid", 14));
-		waitUntil(() -> "1".equals(local("CONFIRMED", "FROM CUSTOMER WHERE BATCHID=14")));
-		assertEquals("0", local("DECLINED", "FROM CUSTOMER WHERE BATCHID=14"));
+		waitUntil(() -> "1".equals(local("CONFIRMED", "FROM CUSTOMER WHERE BATCHID=?", "14")));
+		assertEquals("0", local("DECLINED", "FROM CUSTOMER WHERE BATCHID=?", "14"));
 		assertEquals("1", rider("arjun.rao@bikers.example", "assigned"));
 		assertEquals("13", ask("batchid", "get_routes_declined.php"));
 

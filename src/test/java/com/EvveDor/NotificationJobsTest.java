@@ -11,11 +11,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.AsyncTask;
 import android.net.ConnectivityManager;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -53,9 +55,21 @@ public class NotificationJobsTest extends AppHarness {
 	/** Fires the alarm and waits until the last check of the chain (assigned) has been answered. */
 	private void fireAndWaitForChain(ScheduledAlarm alarm) {
 		alarms().fireAlarm(alarm);
+		final AtomicBoolean drained = new AtomicBoolean();
+		final AtomicBoolean queued = new AtomicBoolean();
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return !ShadowLog.getLogsForTag("assign success=").isEmpty();
+				// Tasks run one after another: a task queued after the last check runs once that check
+				// has handed its result to the main thread.
+				if (!queued.get() && !ShadowLog.getLogsForTag("assign success=").isEmpty()) {
+					queued.set(true);
+					AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+						public void run() {
+							drained.set(true);
+						}
+					});
+				}
+				return drained.get();
 			}
 		});
 		idle();
@@ -71,7 +85,8 @@ public class NotificationJobsTest extends AppHarness {
 
 	/** One customer of today's batch entered on this device, flags as stored: "CONFIRMED/DECLINED". */
 	private String flags(LoginDataBaseAdapter db, int batch) {
-		Cursor c = db.getDatabaseInstance().rawQuery("SELECT CONFIRMED, DECLINED FROM CUSTOMER WHERE BATCHID=" + batch, null);
+		Cursor c = db.getDatabaseInstance().rawQuery("SELECT CONFIRMED, DECLINED FROM CUSTOMER WHERE BATCHID=?",
+				new String[] { String.valueOf(batch) });
 		c.moveToFirst();
 		String f = c.getString(0) + "/" + c.getString(1);
 		c.close();
