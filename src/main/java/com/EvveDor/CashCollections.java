@@ -78,7 +78,7 @@ public class CashCollections extends ActionBarActivity{
     JSONParser jsonParser = new JSONParser();JSONArray products = null;
     JSONArray getproducts = null;
 
-    private ProgressDialog homeactivitydialog;
+    ProgressDialog homeactivitydialog;
     TextView txt,collection,balance,total,result;
     RelativeLayout top;
 
@@ -123,7 +123,7 @@ public class CashCollections extends ActionBarActivity{
         total = (TextView)findViewById(R.id.total);balance = (TextView)findViewById(R.id.balance);
         collection = (TextView)findViewById(R.id.collection);
         DisplayMetrics displaymetrics = new DisplayMetrics();getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);int width = displaymetrics.widthPixels;int txtwidth = (width-60)/3; total.setWidth(txtwidth); balance.setWidth(txtwidth); collection.setWidth(txtwidth);
-        new GetAssignedRoute().execute();
+        loadCollections();
 
 
         //ActionBarStyle
@@ -445,6 +445,11 @@ public class CashCollections extends ActionBarActivity{
 
 
     //Get the day's collections
+    /** Requests the rows of the screen; CollectionsdetailActivity asks for them per rider. */
+    void loadCollections() {
+        new GetAssignedRoute().execute();
+    }
+
     class GetAssignedRoute extends AsyncTask<String, String, String> {
 
         @Override

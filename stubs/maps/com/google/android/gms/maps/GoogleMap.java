@@ -16,21 +16,14 @@ public class GoogleMap {
 	private final UiSettings uiSettings = new UiSettings();
 	private final List<Marker> markers = new ArrayList<Marker>();
 	private final List<Polyline> polylines = new ArrayList<Polyline>();
-	private int mapType;
-	private boolean myLocationEnabled;
-	private boolean trafficEnabled;
-	private CameraUpdate camera;
 
 	public void setMapType(int type) {
-		mapType = type;
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
 	}
 
 	public void setTrafficEnabled(boolean enabled) {
-		trafficEnabled = enabled;
 	}
 
 	public UiSettings getUiSettings() {
@@ -55,6 +48,5 @@ public class GoogleMap {
 	}
 
 	public void moveCamera(CameraUpdate update) {
-		camera = update;
 	}
 }

@@ -1,33 +1,19 @@
 // Stand-in for the Google Maps / Play services SDK (not served for the support library here): draws nothing.
 package com.google.android.gms.maps.model;
 
+/** The area a camera move fits; the stand-in map has no camera, so it keeps no corners. */
 public final class LatLngBounds {
-	public final LatLng southwest;
-	public final LatLng northeast;
-
-	LatLngBounds(LatLng southwest, LatLng northeast) {
-		this.southwest = southwest;
-		this.northeast = northeast;
-	}
-
 	public static Builder builder() {
 		return new Builder();
 	}
 
 	public static final class Builder {
-		private double south = Double.POSITIVE_INFINITY, west = Double.POSITIVE_INFINITY;
-		private double north = Double.NEGATIVE_INFINITY, east = Double.NEGATIVE_INFINITY;
-
 		public Builder include(LatLng point) {
-			south = Math.min(south, point.latitude);
-			north = Math.max(north, point.latitude);
-			west = Math.min(west, point.longitude);
-			east = Math.max(east, point.longitude);
 			return this;
 		}
 
 		public LatLngBounds build() {
-			return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
+			return new LatLngBounds();
 		}
 	}
 }
