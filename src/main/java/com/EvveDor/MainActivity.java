@@ -33,8 +33,9 @@ import org.json.JSONObject;
 
 /**
  * Launcher and login screen. A successful login stores the pref "username" and the only USER row
- * (with the device id), sets the NotificationReceiver alarm once, and opens HomeActivity. Every
- * logout comes back here with "finish"=true, and Back from HomeActivity comes here with flag=1.
+ * (with the device id), sets the NotificationReceiver alarm for this user, and opens HomeActivity.
+ * Every logout comes back here with "finish"=true, which ends the stored login, and Back from
+ * HomeActivity comes here with flag=1.
  */
 public class MainActivity extends ActionBarActivity 
 {
@@ -67,9 +68,13 @@ public class MainActivity extends ActionBarActivity
 		loginDataBaseAdapter=new LoginDataBaseAdapter(this);
 		loginDataBaseAdapter=loginDataBaseAdapter.open();
 		
-		// A plain launch with a stored login goes straight on. A logout (finish=true) always shows
-		// the form.
-		if(!getIntent().getBooleanExtra("finish", false))
+		// A plain launch with a stored login goes straight on. A logout (finish=true) ends the stored
+		// login and shows the form.
+		if(getIntent().getBooleanExtra("finish", false))
+		{
+			PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().remove("username").commit();
+		}
+		else
 		{
 			SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 			String storedusername = sharedPreferences.getString("username", null);
@@ -111,15 +116,15 @@ public class MainActivity extends ActionBarActivity
 	}
 	
 	/**
-	 * Schedules the NotificationReceiver alarm exactly as BootBroadcastReceiver does after a
-	 * reboot, and marks it as set with the pref "receiver".
+	 * Schedules the NotificationReceiver alarm as BootBroadcastReceiver does after a reboot, with
+	 * this user's extras in place of any earlier ones, and marks it as set with the pref "receiver".
 	 */
 	private void setReceiver()
 	{
 		Intent myIntent = new Intent(getApplicationContext(), NotificationReceiver.class);
 		myIntent.putExtra("username", username);
 		myIntent.putExtra("companyid", companyid);
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, myIntent, 0);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(System.currentTimeMillis());
@@ -241,12 +246,8 @@ public class MainActivity extends ActionBarActivity
 			pDialog.dismiss();
 			if(loggedin)
 			{
-				// The alarm is set once; after a reboot BootBroadcastReceiver sets it again.
-				SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-				if(sharedPreferences.getString("receiver", null) == null)
-				{
-					setReceiver();
-				}
+				// Every login sets the alarm again for this user; after a reboot BootBroadcastReceiver sets it.
+				setReceiver();
 				Intent i = new Intent(getApplicationContext(),HomeActivity.class);
 				startActivity(i);
 				finish();

@@ -229,7 +229,7 @@ public class OptimizedRouteActivity extends ActionBarActivity {
 	}
 
 	/**
-	 * One row per stored route: end address, km, time as h.mm, and number of customers.
+	 * One row per stored route: the last stop's address, km, time as h.mm, and number of customers.
 	 */
 	void showRoutes() {
 		Cursor c = loginDataBaseAdapter.getRoutetable(currentuploadcount);
@@ -243,12 +243,13 @@ public class OptimizedRouteActivity extends ActionBarActivity {
 		c.moveToFirst();
 		for (int j = 0; j < n; j++, c.moveToNext()) {
 			routeid[j] = c.getInt(c.getColumnIndex("ROUTEID"));
-			end[j] = c.getString(c.getColumnIndex("CUSTOMERADDRESS"));
 			totaldis[j] = Math.round(c.getDouble(c.getColumnIndex("totaldistance")) * 100) / 100.0;
 			int minutes = (int) c.getDouble(c.getColumnIndex("totaltime"));
 			totaltime[j] = minutes / 60 + (minutes % 60) / 100.0;
 			Cursor rc = loginDataBaseAdapter.getRoutecount(currentuploadcount, routeid[j]);
 			waycount[j] = rc == null ? 0 : rc.getCount() - 1;
+			// the route's rows are stored in stop order: its end is the last stop
+			end[j] = rc != null && rc.moveToLast() ? rc.getString(rc.getColumnIndex("CUSTOMERADDRESS")) : null;
 		}
 		lv.setAdapter(new CustomListOptimus(OptimizedRouteActivity.this, routeid, end, totaldis, totaltime, waycount));
 	}

@@ -222,6 +222,8 @@ public class AssignmentJobsTest extends AppHarness {
 		view.findViewById(R.id.assign).performClick();
 		OptimizedRouteActivity route = follow(view, OptimizedRouteActivity.class);
 		AlertDialog d = dialog("Route Uploaded");
+		// The route ends at its last stop, Hebbal.
+		assertEquals("14 Hebbal Kempapura,Bengaluru,560024", text(row(route, R.id.optimuslistview, 1, 0), R.id.tv2));
 		assertEquals("Assign the route to Manoj P?", shadowOf(d).getMessage().toString());
 		ok(d);
 		follow(route, ReUpdateActivity.class);

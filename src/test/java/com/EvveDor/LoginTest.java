@@ -86,7 +86,9 @@ public class LoginTest extends AppHarness {
 
 		Intent back = new Intent(app, MainActivity.class).putExtra("flag", 1);
 		assertTrue(start(MainActivity.class, back).isFinishing());
-		// A plain launch with the stored login goes on to the home screen.
-		waitForStarted(start(MainActivity.class, new Intent(app, MainActivity.class)), HomeActivity.class);
+		// The logout ended the stored login: a plain launch shows the form.
+		MainActivity relaunch = start(MainActivity.class, new Intent(app, MainActivity.class));
+		assertFalse(relaunch.isFinishing());
+		assertNull(shadowOf(relaunch).getNextStartedActivity());
 	}
 }

@@ -95,6 +95,9 @@ public class NotificationJobsTest extends AppHarness {
 
 	@Test
 	public void loginAndBootScheduleTheRouteStateAlarm() {
+		// A boot before any login sets the alarm for nobody; the login sets it for its user.
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		idle();
 		login();
 		ScheduledAlarm alarm = notificationAlarm();
 		assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
