@@ -162,10 +162,7 @@ public class RouteStatusList extends ActionBarActivity{
 	        title=(TextView)findViewById(R.id.textfile);
 	        head=(RelativeLayout)findViewById(R.id.head);
 	        
-	     if(!del_status.equalsIgnoreCase("null"))
-	     {
-	        	title.setText(del_status+ " Details");
-	     }
+	        title.setText(del_status.equalsIgnoreCase("null") ? "Yet to Deliver" : del_status+ " Details");
 	        
 	        lv = (ListView)findViewById(R.id.sequencelistview);
 

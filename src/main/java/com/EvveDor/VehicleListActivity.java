@@ -173,7 +173,7 @@ public class VehicleListActivity extends ActionBarActivity {
         result = (TextView) findViewById(R.id.result);
         head = (RelativeLayout) findViewById(R.id.head);
         
-        title.setText("Bikers");
+        title.setText("Vehicles");
         
         //getting screen size
         DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -551,7 +551,7 @@ public class VehicleListActivity extends ActionBarActivity {
 			super.onPreExecute();
 			
 			pDialog = new ProgressDialog(VehicleListActivity.this);
-			pDialog.setMessage("Getting Bikers Details...");
+			pDialog.setMessage("Getting Vehicles Details...");
 			pDialog.setIndeterminate(false);
 			pDialog.setCancelable(false);
 			pDialog.show();
