@@ -140,7 +140,7 @@ public class RouteHistoryActivity extends ActionBarActivity{
 	        lv = (ListView)findViewById(R.id.searchlistview);
 	        // the rider's past routes: the heading names the rider; the search's column heads don't fit these rows
 	        ((TextView)findViewById(R.id.ttv)).setText(dname);
-	        ((View)findViewById(R.id.id1).getParent()).setVisibility(View.GONE);
+	        findViewById(R.id.heads).setVisibility(View.GONE);
 			
 	        new GetHistory().execute();
 		
