@@ -29,6 +29,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -209,6 +210,7 @@ public class AboutUsActivity extends ActionBarActivity
 		cursor1.moveToFirst();
 		pname = cursor1.getString(cursor1.getColumnIndex("USERNAME"));
 		pmail = cursor1.getString(cursor1.getColumnIndex("EMAIL"));
+		cursor1.close();
 		
 		}
 		
@@ -297,8 +299,8 @@ public class AboutUsActivity extends ActionBarActivity
 								ConnectivityManager connec =(ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 								// Network types 1 and 0 are Wi-Fi and mobile. The batch fetch runs
 								// only when at least one of them is not disconnected.
-								if ( connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED &&
-									        connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED){
+								if ( (connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) &&
+									        (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED)){
 									
 									AlertDialog.Builder builder = new AlertDialog.Builder(AboutUsActivity.this);
 									builder.setMessage("Can't able to use this service check your internet connection!!");
@@ -460,6 +462,12 @@ public class AboutUsActivity extends ActionBarActivity
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loginDataBaseAdapter.close();
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
 		switch (id) {
@@ -574,6 +582,7 @@ public class AboutUsActivity extends ActionBarActivity
 
 							int previousbatchid = cursor.getInt(cursor.getColumnIndex("batchid"));
 							Log.e("localdatabase batchid",String.valueOf(previousbatchid));
+							cursor.close();
 							
 							// For example, server 12 with local 15 gives 16, and server 12 with
 							// local 10 gives 13.
@@ -614,6 +623,7 @@ public class AboutUsActivity extends ActionBarActivity
 		  						cursor.moveToFirst();
 
 							int previousbatchid = cursor.getInt(cursor.getColumnIndex("batchid"));
+							cursor.close();
 							
 							if(previousbatchid>uploadcount){
 								uploadcount = previousbatchid + 1;
@@ -648,6 +658,7 @@ public class AboutUsActivity extends ActionBarActivity
 			  						cursor.moveToFirst();
 
 								int previousbatchid = cursor.getInt(cursor.getColumnIndex("batchid"));
+								cursor.close();
 								
 								if(previousbatchid>uploadcount){
 									uploadcount = previousbatchid + 1;
@@ -672,6 +683,7 @@ public class AboutUsActivity extends ActionBarActivity
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return "Unable to get batch id";
 				}
 				return null;
 
@@ -682,9 +694,13 @@ public class AboutUsActivity extends ActionBarActivity
 			 * **/
 			protected void onPostExecute(String file_url) {
 
-				// This runs for every outcome, including an error message or a JSON failure. It
-				// always saves uploadcount and opens InsertNewActivity.
+				// This runs for every outcome. An error message or a JSON failure is only shown;
+				// otherwise it saves uploadcount and opens InsertNewActivity.
 				pDialog.dismiss();
+				if (file_url != null) {
+					Toast.makeText(getApplicationContext(), file_url, Toast.LENGTH_SHORT).show();
+					return;
+				}
 				// create shared preference object
 				SharedPreferences sharedPreferences = PreferenceManager
 						.getDefaultSharedPreferences(getApplicationContext());
