@@ -42,12 +42,14 @@ import android.widget.Toast;
 
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -240,6 +242,7 @@ public class AcceptedActivity extends ActionBarActivity {
 		cursor1.moveToFirst();
 		pname = cursor1.getString(cursor1.getColumnIndex("USERNAME"));
 		pmail = cursor1.getString(cursor1.getColumnIndex("EMAIL"));
+		cursor1.close();
 		}
 		profilename.setText(pname);
 		profilemail.setText(pmail);
@@ -319,8 +322,8 @@ public class AcceptedActivity extends ActionBarActivity {
 					case 0:
 						ConnectivityManager connec = (ConnectivityManager) getSystemService(AcceptedActivity.this
 								.getBaseContext().CONNECTIVITY_SERVICE);
-						if (connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED
-								&& connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED) {
+						if ((connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED)
+								&& (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED)) {
 							AlertDialog.Builder builder = new AlertDialog.Builder(
 									AcceptedActivity.this);
 							builder.setMessage("Can't able to use this service check your internet connection!!");
@@ -463,6 +466,12 @@ public class AcceptedActivity extends ActionBarActivity {
 		super.onConfigurationChanged(newConfig);
 		mDrawerToggle.onConfigurationChanged(newConfig);
 	}	
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loginDataBaseAdapter.close();
+	}
     
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -675,6 +684,7 @@ public class AcceptedActivity extends ActionBarActivity {
 							cursor.moveToFirst();
 							int count = cursor.getInt(cursor.getColumnIndex("batchid"));
 							Log.e("localdatabase batchid", String.valueOf(count));
+							cursor.close();
 							if (count > uploadcount) {
 								uploadcount = count + 1;
 							} else {
@@ -697,6 +707,7 @@ public class AcceptedActivity extends ActionBarActivity {
 					if (cursor != null) {
 						cursor.moveToFirst();
 						int count = cursor.getInt(cursor.getColumnIndex("batchid"));
+						cursor.close();
 						if (count > uploadcount) {
 							uploadcount = count + 1;
 						} else {
@@ -718,6 +729,7 @@ public class AcceptedActivity extends ActionBarActivity {
 					if (cursor != null) {
 						cursor.moveToFirst();
 						int count = cursor.getInt(cursor.getColumnIndex("batchid"));
+						cursor.close();
 						if (count > uploadcount) {
 							uploadcount = count + 1;
 						} else {
@@ -733,6 +745,7 @@ public class AcceptedActivity extends ActionBarActivity {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return "Unable to get batch id";
 			}
 			return null;
 		}
@@ -741,6 +754,10 @@ public class AcceptedActivity extends ActionBarActivity {
 		@Override
 		protected void onPostExecute(String file_url) {
 			pDialog.dismiss();
+			if (file_url != null) {
+				Toast.makeText(getApplicationContext(), file_url, Toast.LENGTH_SHORT).show();
+				return;
+			}
 			SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext
 					());
 			SharedPreferences.Editor editor = sharedPref.edit();
@@ -772,7 +789,7 @@ public class AcceptedActivity extends ActionBarActivity {
 		@Override
 		protected String doInBackground(String... args) {
 			Calendar c = Calendar.getInstance();
-			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 			String formattedDate = df1.format(c.getTime());
 			int success;
 			try {
@@ -785,8 +802,8 @@ public class AcceptedActivity extends ActionBarActivity {
 				Log.d("request!", "starting");
 				JSONObject json = jsonParser.makeHttpRequest(HISTORY_LOGIN_URL, "GET", params);
 				ConnectivityManager connec = (ConnectivityManager) getSystemService(AcceptedActivity.this.getBaseContext().CONNECTIVITY_SERVICE);
-				if (connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED
-						&& connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED) {
+				if ((connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED)
+						&& (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED)) {
 					runOnUiThread(new Runnable() {
 		                public void run() {
 		                    Toast.makeText(AcceptedActivity.this, "No internet connection..", Toast.LENGTH_LONG).show();
@@ -864,7 +881,7 @@ public class AcceptedActivity extends ActionBarActivity {
 						waycount[i] = Integer.valueOf(scount[i]);
 						totaltime[i] = Double.parseDouble(stotaltime[i]);
 					}
-					DecimalFormat df = new DecimalFormat("#.##");
+					DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 	
 					for (int i = 0; i < totaldis.length; i++) {
 						totaldis[i] = Double.valueOf((df
@@ -902,6 +919,7 @@ public class AcceptedActivity extends ActionBarActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				routeid = null;
 			}
 			return null;
 		}
