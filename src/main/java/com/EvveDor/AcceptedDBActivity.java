@@ -340,6 +340,7 @@ public class AcceptedDBActivity extends ActionBarActivity {
 			cursor1.moveToFirst();
 			pname = cursor1.getString(cursor1.getColumnIndex("USERNAME"));
 			pmail = cursor1.getString(cursor1.getColumnIndex("EMAIL"));
+			cursor1.close();
 		}
 		profilename.setText(pname);
 		profilemail.setText(pmail);
@@ -436,11 +437,11 @@ public class AcceptedDBActivity extends ActionBarActivity {
 								.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 						// Connection Check For Wifi And Mobile Data
-						if (connec1.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-								.getState() == NetworkInfo.State.DISCONNECTED
-								&& connec1.getNetworkInfo(
+						if ((connec1.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || connec1.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+								.getState() == NetworkInfo.State.DISCONNECTED)
+								&& (connec1.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || connec1.getNetworkInfo(
 										ConnectivityManager.TYPE_MOBILE).getState() 
-										== NetworkInfo.State.DISCONNECTED) {
+										== NetworkInfo.State.DISCONNECTED)) {
 
 							AlertDialog.Builder builder = new AlertDialog.Builder(
 									AcceptedDBActivity.this);
@@ -666,6 +667,12 @@ public class AcceptedDBActivity extends ActionBarActivity {
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		mDrawerToggle.onConfigurationChanged(newConfig);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loginDataBaseAdapter.close();
 	}
 
 
@@ -1162,7 +1169,8 @@ public class AcceptedDBActivity extends ActionBarActivity {
 
 					int imgwidth=150;
 
-					photo=Bitmap.createScaledBitmap(photo, imgwidth, imgwidth, true);
+					if (photo != null)
+						photo=Bitmap.createScaledBitmap(photo, imgwidth, imgwidth, true);
 
 					imgview.setImageBitmap(photo);
 					imgview.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -1183,8 +1191,8 @@ public class AcceptedDBActivity extends ActionBarActivity {
 						{
 							Address address = addresses.get(0);
 
-							for (int i = 0; i < address.getMaxAddressLineIndex(); i++)
-								sbrev.append(address.getAddressLine(i));
+							for (int i = 0; i <= address.getMaxAddressLineIndex(); i++)
+								sbrev.append(address.getAddressLine(i)).append(", ");
 								
 							sbrev.append(address.getLocality());
 						
@@ -1207,7 +1215,7 @@ public class AcceptedDBActivity extends ActionBarActivity {
 					// great-circle distance, then travel time in minutes at 40 km/h
 					double theta=sln-dbln;
 					double dist = Math.sin(deg2rad(slt))*Math.sin(deg2rad(dblt))+Math.cos(deg2rad(slt))*Math.cos(deg2rad(dblt))*Math.cos(deg2rad(theta));
-				    dist = Math.acos(dist);
+				    dist = Math.acos(Math.min(1.0, Math.max(-1.0, dist)));
 				    dist = rad2deg(dist);
 				  
 				    
@@ -1374,7 +1382,8 @@ public class AcceptedDBActivity extends ActionBarActivity {
 
 					int imgwidth=150;
 
-					photo=Bitmap.createScaledBitmap(photo, imgwidth, imgwidth, true);
+					if (photo != null)
+						photo=Bitmap.createScaledBitmap(photo, imgwidth, imgwidth, true);
 
 					imgview.setImageBitmap(photo);
 					imgview.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -1395,8 +1404,8 @@ public class AcceptedDBActivity extends ActionBarActivity {
 						{
 							Address address = addresses.get(0);
 
-							for (int i = 0; i < address.getMaxAddressLineIndex(); i++)
-								sbrev.append(address.getAddressLine(i));
+							for (int i = 0; i <= address.getMaxAddressLineIndex(); i++)
+								sbrev.append(address.getAddressLine(i)).append(", ");
 								
 							sbrev.append(address.getLocality());
 						
@@ -1419,7 +1428,7 @@ public class AcceptedDBActivity extends ActionBarActivity {
 					// great-circle distance, then travel time in minutes at 40 km/h
 					double theta=sln-dbln;
 					double dist = Math.sin(deg2rad(slt))*Math.sin(deg2rad(dblt))+Math.cos(deg2rad(slt))*Math.cos(deg2rad(dblt))*Math.cos(deg2rad(theta));
-				    dist = Math.acos(dist);
+				    dist = Math.acos(Math.min(1.0, Math.max(-1.0, dist)));
 				    dist = rad2deg(dist);
 				  
 				    
@@ -1584,7 +1593,8 @@ public class AcceptedDBActivity extends ActionBarActivity {
 
 					int imgwidth=150;
 
-					photo=Bitmap.createScaledBitmap(photo, imgwidth, imgwidth, true);
+					if (photo != null)
+						photo=Bitmap.createScaledBitmap(photo, imgwidth, imgwidth, true);
 
 					imgview.setImageBitmap(photo);
 					imgview.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -1606,8 +1616,8 @@ public class AcceptedDBActivity extends ActionBarActivity {
 						{
 							Address address = addresses.get(0);
 
-							for (int i = 0; i < address.getMaxAddressLineIndex(); i++)
-								sbrev.append(address.getAddressLine(i));
+							for (int i = 0; i <= address.getMaxAddressLineIndex(); i++)
+								sbrev.append(address.getAddressLine(i)).append(", ");
 								
 							sbrev.append(address.getLocality());
 						
@@ -1630,7 +1640,7 @@ public class AcceptedDBActivity extends ActionBarActivity {
 					// great-circle distance, then travel time in minutes at 40 km/h
 					double theta=sln-dbln;
 					double dist = Math.sin(deg2rad(slt))*Math.sin(deg2rad(dblt))+Math.cos(deg2rad(slt))*Math.cos(deg2rad(dblt))*Math.cos(deg2rad(theta));
-				    dist = Math.acos(dist);
+				    dist = Math.acos(Math.min(1.0, Math.max(-1.0, dist)));
 				    dist = rad2deg(dist);
 				  
 				    
@@ -1771,6 +1781,7 @@ public class AcceptedDBActivity extends ActionBarActivity {
 											.getColumnIndex("batchid"));
 
 							Log.e("localdatabase batchid", String.valueOf(lbatch));
+							cursor.close();
 
 							if (lbatch > uploadcount) {
 								uploadcount = lbatch;
@@ -1807,6 +1818,7 @@ public class AcceptedDBActivity extends ActionBarActivity {
 						int lbatch = cursor
 								.getInt(cursor
 										.getColumnIndex("batchid"));
+						cursor.close();
 
 						if (lbatch > uploadcount) {
 							uploadcount = lbatch;
@@ -1843,6 +1855,7 @@ public class AcceptedDBActivity extends ActionBarActivity {
 						int lbatch = cursor
 								.getInt(cursor
 										.getColumnIndex("batchid"));
+						cursor.close();
 
 						if (lbatch > uploadcount) {
 							uploadcount = lbatch;
@@ -1869,7 +1882,7 @@ public class AcceptedDBActivity extends ActionBarActivity {
 
 				e.printStackTrace();
 
-				return null;
+				return "php error";
 			}
 
 			return null;
@@ -1879,6 +1892,10 @@ public class AcceptedDBActivity extends ActionBarActivity {
 		protected void onPostExecute(String file_url) {
 
 			pDialog.dismiss();
+			if (file_url != null) {
+				Toast.makeText(getApplicationContext(), file_url, Toast.LENGTH_SHORT).show();
+				return;
+			}
 
 			SharedPreferences prefs = PreferenceManager
 					.getDefaultSharedPreferences(getApplicationContext());

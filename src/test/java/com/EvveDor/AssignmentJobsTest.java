@@ -374,7 +374,7 @@ public class AssignmentJobsTest extends AppHarness {
 		// Arjun Rao's routes not declined up to today: batches 3, 7, 11 and 14.
 		waitUntil(() -> "4".equals(text(own, R.id.count)));
 		assertEquals("Arjun Rao", text(own, R.id.name));
-		assertEquals("Whitefield, Bengaluru 560066Bengaluru", text(own, R.id.location));
+		assertEquals("Whitefield, Bengaluru 560066, India, Bengaluru", text(own, R.id.location));
 		// 16.84 km from the route's start (the depot) to his last fix, at 40 km/h.
 		assertEquals(25.26, Double.parseDouble(text(own, R.id.time).replace(" mins", "")), 0.01);
 		own.findViewById(R.id.callimg).performClick();
