@@ -207,6 +207,7 @@ icon1[6][2]=(R.drawable.vehicleon);
 					.getColumnIndex("USERNAME"));
 			profilemail_tv = cursor1.getString(cursor1
 					.getColumnIndex("EMAIL"));
+			cursor1.close();
 		}
 		profilename.setText(profilename_tv);
 		profilemail.setText(profilemail_tv);
@@ -309,9 +310,9 @@ icon1[6][2]=(R.drawable.vehicleon);
 						// insert
 						ConnectivityManager connec = (ConnectivityManager)AdvCashCollectionsDaily.this
 								.getSystemService(Context.CONNECTIVITY_SERVICE);
-						if (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-								.getState() == NetworkInfo.State.DISCONNECTED && connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-								.getState() == NetworkInfo.State.DISCONNECTED) {
+						if ((connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+								.getState() == NetworkInfo.State.DISCONNECTED) && (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
+								.getState() == NetworkInfo.State.DISCONNECTED)) {
 							AlertDialog.Builder builder = new AlertDialog.Builder(AdvCashCollectionsDaily.this);
 							builder.setMessage("Can't able to use this service check your internet connection!!");							
 							builder.setCancelable(false);
@@ -524,6 +525,12 @@ icon1[6][2]=(R.drawable.vehicleon);
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loginDataBaseAdapter.close();
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
 
@@ -571,9 +578,9 @@ icon1[6][2]=(R.drawable.vehicleon);
 						"GET", params);
 
 				ConnectivityManager connec = (ConnectivityManager) AdvCashCollectionsDaily.this.getSystemService(Context.CONNECTIVITY_SERVICE);
-				if (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-						.getState() == NetworkInfo.State.DISCONNECTED && connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-						.getState() == NetworkInfo.State.DISCONNECTED
+				if ((connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+						.getState() == NetworkInfo.State.DISCONNECTED) && (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
+						.getState() == NetworkInfo.State.DISCONNECTED)
 						) {
 					runOnUiThread(new Runnable() {
 						  @Override  
@@ -608,7 +615,7 @@ icon1[6][2]=(R.drawable.vehicleon);
 								collecttotal[i] = getc.getString("total");
 								collectnow[i] = getc.getString("collection");
 								if (!collecttotal[i].equalsIgnoreCase("null")) {
-									collectbalance[i] =Double.parseDouble(collecttotal[i]) - Double.parseDouble(collectnow[i]);
+									collectbalance[i] =Double.parseDouble(collecttotal[i]) - (collectnow[i].equalsIgnoreCase("null") ? 0 : Double.parseDouble(collectnow[i]));
 								}
 							}
 							// an empty list or a "null" total means nothing to show
@@ -623,6 +630,7 @@ icon1[6][2]=(R.drawable.vehicleon);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				collecttotal = null;
 			}
 
 			return null;
@@ -705,6 +713,7 @@ icon1[6][2]=(R.drawable.vehicleon);
 							int count = cursor1.getInt(cursor1
 									.getColumnIndex("batchid"));
 							Log.e("localdatabase batchid", String.valueOf(count));
+							cursor1.close();
 							if (count > uploadcount) {
 								uploadcount = (count) +1;
 							} else {
@@ -733,6 +742,7 @@ icon1[6][2]=(R.drawable.vehicleon);
 							cursor1.moveToFirst();
 							int count = cursor1.getInt(cursor1
 									.getColumnIndex("batchid"));
+							cursor1.close();
 							if (count > uploadcount) {
 								uploadcount = (count) +1;
 							} else {
@@ -759,6 +769,7 @@ icon1[6][2]=(R.drawable.vehicleon);
 							cursor1.moveToFirst();
 							int count = cursor1.getInt(cursor1
 									.getColumnIndex("batchid"));
+							cursor1.close();
 							if (count > uploadcount) {
 								uploadcount = (count) +1;
 							} else {
@@ -775,6 +786,7 @@ icon1[6][2]=(R.drawable.vehicleon);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return "Unable to get batch id";
 			}
 			return null;
 		}
@@ -782,6 +794,11 @@ icon1[6][2]=(R.drawable.vehicleon);
 		protected void onPostExecute(String file_url) {
 
 			pDialog.dismiss();
+			if (file_url != null) {
+				Toast.makeText(AdvCashCollectionsDaily.this, file_url,
+						Toast.LENGTH_LONG).show();
+				return;
+			}
 			SharedPreferences pref1 = PreferenceManager
 					.getDefaultSharedPreferences(getApplicationContext());
 			Editor edit1 = pref1.edit();
