@@ -42,6 +42,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -184,7 +185,7 @@ public class AdvCashCollectionsMonth extends ActionBarActivity{
         String pname = null;String pmail = null;Cursor cursor1 = loginDataBaseAdapter.getuserprofile();
         if ( cursor1!= null ) {
             cursor1.moveToFirst();
-            pname = cursor1.getString(cursor1.getColumnIndex("USERNAME"));pmail = cursor1.getString(cursor1.getColumnIndex("EMAIL"));
+            pname = cursor1.getString(cursor1.getColumnIndex("USERNAME"));pmail = cursor1.getString(cursor1.getColumnIndex("EMAIL"));cursor1.close();
         }
         profilename.setText(pname);profilemail.setText(pmail);expListView.addHeaderView(listHeaderView);
         prepareListData();
@@ -234,7 +235,7 @@ public class AdvCashCollectionsMonth extends ActionBarActivity{
                         switch (childPosition) {
                             case 0:
                                 ConnectivityManager connec =  (ConnectivityManager)AdvCashCollectionsMonth.this.getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-                                if(connec.getNetworkInfo(1).getState()== NetworkInfo.State.DISCONNECTED && connec.getNetworkInfo(0).getState()== NetworkInfo.State.DISCONNECTED)
+                                if((connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState()== NetworkInfo.State.DISCONNECTED) && (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState()== NetworkInfo.State.DISCONNECTED))
                                 {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(AdvCashCollectionsMonth.this);
                                     builder.setMessage("Can't able to use this service check your internet connection!!");builder.setCancelable(false);
@@ -322,6 +323,12 @@ public class AdvCashCollectionsMonth extends ActionBarActivity{
         super.onConfigurationChanged(newConfig);
         // Pass any configuration change to the drawer toggles
         mDrawerToggle.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        loginDataBaseAdapter.close();
     }
 
     @Override
@@ -471,12 +478,12 @@ public class AdvCashCollectionsMonth extends ActionBarActivity{
 
         @Override
         protected String doInBackground(String... args) {
-            Calendar c = Calendar.getInstance();SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");String currentdate = df1.format(c.getTime());
+            Calendar c = Calendar.getInstance();SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);String currentdate = df1.format(c.getTime());
             try {
                 List<NameValuePair> params = new ArrayList<NameValuePair>();params.add(new BasicNameValuePair("username", storedusername));params.add(new BasicNameValuePair("companyid", storedcompanyid));
                 Log.d("request!", "starting");JSONObject json = jsonParser.makeHttpRequest(ASSIGN_LOGIN_URL, "GET", params);
                 ConnectivityManager connec =  (ConnectivityManager)AdvCashCollectionsMonth.this.getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-                if(connec.getNetworkInfo(1).getState()== NetworkInfo.State.DISCONNECTED && connec.getNetworkInfo(0).getState()== NetworkInfo.State.DISCONNECTED){
+                if((connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState()== NetworkInfo.State.DISCONNECTED) && (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState()== NetworkInfo.State.DISCONNECTED)){
                     runOnUiThread(new Runnable() {
                         public void run() {
                             Toast.makeText(AdvCashCollectionsMonth.this, "No internet connection..", Toast.LENGTH_LONG).show();
@@ -512,7 +519,7 @@ public class AdvCashCollectionsMonth extends ActionBarActivity{
                         return json.getString(TAG_MESSAGE);
                     }
                 }
-            } catch (JSONException e) { e.printStackTrace(); }
+            } catch (JSONException e) { e.printStackTrace(); collecttotal = null; }
             return null;
         }
 
@@ -558,7 +565,7 @@ public class AdvCashCollectionsMonth extends ActionBarActivity{
                         else{uploadcount = 0;}
                         Cursor cursor = loginDataBaseAdapter.getbatch(storedcompanyid);
                         if(cursor != null){
-                            cursor.moveToFirst();int count = cursor.getInt(cursor.getColumnIndex("batchid"));Log.e("localdatabase batchid",String.valueOf(count));
+                            cursor.moveToFirst();int count = cursor.getInt(cursor.getColumnIndex("batchid"));Log.e("localdatabase batchid",String.valueOf(count));cursor.close();
                             if(count > uploadcount){uploadcount = count+1;}
                             else{uploadcount = uploadcount+1;}}
                         else{uploadcount = uploadcount+1;
@@ -571,7 +578,7 @@ public class AdvCashCollectionsMonth extends ActionBarActivity{
                     uploadcount = 0;
                     Cursor cursor = loginDataBaseAdapter.getbatch(storedcompanyid);
                     if(cursor != null){
-                        cursor.moveToFirst();int count = cursor.getInt(cursor.getColumnIndex("batchid"));
+                        cursor.moveToFirst();int count = cursor.getInt(cursor.getColumnIndex("batchid"));cursor.close();
                         if(count > uploadcount){uploadcount = count+1;}else{uploadcount = uploadcount+1;}}
                     else{uploadcount = uploadcount+1;}
                     SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -581,13 +588,13 @@ public class AdvCashCollectionsMonth extends ActionBarActivity{
                     uploadcount = 0;
                     Cursor cursor = loginDataBaseAdapter.getbatch(storedcompanyid);
                     if(cursor != null){
-                        cursor.moveToFirst();int count = cursor.getInt(cursor.getColumnIndex("batchid"));
+                        cursor.moveToFirst();int count = cursor.getInt(cursor.getColumnIndex("batchid"));cursor.close();
                         if(count > uploadcount){uploadcount = count+1;}else{uploadcount = uploadcount+1;}}
                     else{uploadcount = uploadcount+1;}
                 } else { // failed to log in
                     Log.d("Login Failure!", json.getString(TAG_MESSAGE));return json.getString(TAG_MESSAGE);
                 }
-            } catch (JSONException e) { e.printStackTrace(); }
+            } catch (JSONException e) { e.printStackTrace(); return "Unable to get batch id"; }
 
             return null;
 
@@ -596,6 +603,7 @@ public class AdvCashCollectionsMonth extends ActionBarActivity{
         protected void onPostExecute(String file_url) {
             // dismiss the dialog
             pDialog.dismiss();
+            if(file_url != null){ Toast.makeText(AdvCashCollectionsMonth.this, file_url, Toast.LENGTH_LONG).show(); return; }
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             SharedPreferences.Editor editor = sharedPreferences.edit();editor.putInt("uploadcount", uploadcount);editor.commit();
             Log.e("new uploadcount",String.valueOf(uploadcount));
