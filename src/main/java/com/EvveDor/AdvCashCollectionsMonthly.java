@@ -46,6 +46,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -224,6 +225,7 @@ icon1[6][2]=(R.drawable.vehicleon);
 					.getColumnIndex("USERNAME"));
 			profilemail_tv = cursor1.getString(cursor1
 					.getColumnIndex("EMAIL"));
+			cursor1.close();
 		}
 		profilename.setText(profilename_tv);
 		profilemail.setText(profilemail_tv);
@@ -326,9 +328,9 @@ icon1[6][2]=(R.drawable.vehicleon);
 						// insert
 						ConnectivityManager connec = (ConnectivityManager)AdvCashCollectionsMonthly.this
 								.getSystemService(Context.CONNECTIVITY_SERVICE);
-						if (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-								.getState() == NetworkInfo.State.DISCONNECTED && connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-								.getState() == NetworkInfo.State.DISCONNECTED) {
+						if ((connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+								.getState() == NetworkInfo.State.DISCONNECTED) && (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
+								.getState() == NetworkInfo.State.DISCONNECTED)) {
 							AlertDialog.Builder builder = new AlertDialog.Builder(AdvCashCollectionsMonthly.this);
 							builder.setMessage("Can't able to use this service check your internet connection!!");							
 							builder.setCancelable(false);
@@ -541,6 +543,12 @@ icon1[6][2]=(R.drawable.vehicleon);
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loginDataBaseAdapter.close();
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
 
@@ -555,6 +563,7 @@ icon1[6][2]=(R.drawable.vehicleon);
 	}
 
 	class GetAssignedRoute extends AsyncTask<String, String, String> {
+		boolean readfailed = false;
 
 		/**
 		 * Before starting background thread Show Progress Dialog
@@ -576,7 +585,7 @@ icon1[6][2]=(R.drawable.vehicleon);
 		@Override
 		protected String doInBackground(String... args) {
 			Calendar c = Calendar.getInstance();
-			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 			String storedcurrdate = df1.format(c.getTime());
 			try {
 				// Building Parameters
@@ -592,9 +601,9 @@ icon1[6][2]=(R.drawable.vehicleon);
 						"GET", params);
 
 				ConnectivityManager connec = (ConnectivityManager) AdvCashCollectionsMonthly.this.getSystemService(Context.CONNECTIVITY_SERVICE);
-				if (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-						.getState() == NetworkInfo.State.DISCONNECTED && connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-						.getState() == NetworkInfo.State.DISCONNECTED
+				if ((connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+						.getState() == NetworkInfo.State.DISCONNECTED) && (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
+						.getState() == NetworkInfo.State.DISCONNECTED)
 						) {
 					runOnUiThread(new Runnable() {
 						  @Override  
@@ -639,7 +648,7 @@ icon1[6][2]=(R.drawable.vehicleon);
 									collectmonth[i] = str[monthid[i] - 1];
 								}
 							}
-							if (collecttotal[0].equalsIgnoreCase("null")) {
+							if (collecttotal.length == 0 || collecttotal[0].equalsIgnoreCase("null")) {
 								collecttotal = null;
 							}
 						
@@ -650,6 +659,8 @@ icon1[6][2]=(R.drawable.vehicleon);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				collecttotal = null;
+				readfailed = true;
 			}
 
 			return null;
@@ -673,7 +684,7 @@ icon1[6][2]=(R.drawable.vehicleon);
 
 			} else {
 				result.setVisibility(View.VISIBLE);
-				result.setText("No Delivery Done!");
+				result.setText(readfailed ? "Unable to load collections!" : "No Delivery Done!");
 				top.setVisibility(View.GONE);
 			}
 
@@ -732,6 +743,7 @@ icon1[6][2]=(R.drawable.vehicleon);
 							cursor1.moveToFirst();
 							int count = cursor1.getInt(cursor1
 									.getColumnIndex("batchid"));
+							cursor1.close();
 							Log.e("localdatabase batchid", String.valueOf(count));
 							if (count > uploadcount) {
 								uploadcount = (count) +1;
@@ -761,6 +773,7 @@ icon1[6][2]=(R.drawable.vehicleon);
 							cursor1.moveToFirst();
 							int count = cursor1.getInt(cursor1
 									.getColumnIndex("batchid"));
+							cursor1.close();
 							if (count > uploadcount) {
 								uploadcount = (count) +1;
 							} else {
@@ -787,6 +800,7 @@ icon1[6][2]=(R.drawable.vehicleon);
 							cursor1.moveToFirst();
 							int count = cursor1.getInt(cursor1
 									.getColumnIndex("batchid"));
+							cursor1.close();
 							if (count > uploadcount) {
 								uploadcount = (count) +1;
 							} else {
@@ -803,6 +817,7 @@ icon1[6][2]=(R.drawable.vehicleon);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return "Unable to get batch id";
 			}
 			return null;
 		}
@@ -810,6 +825,11 @@ icon1[6][2]=(R.drawable.vehicleon);
 		protected void onPostExecute(String file_url) {
 
 			pDialog.dismiss();
+			if (file_url != null) {
+				Toast.makeText(AdvCashCollectionsMonthly.this, file_url,
+						Toast.LENGTH_LONG).show();
+				return;
+			}
 			SharedPreferences pref1 = PreferenceManager
 					.getDefaultSharedPreferences(getApplicationContext());
 			Editor edit1 = pref1.edit();
