@@ -43,6 +43,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -210,6 +211,7 @@ public class AdvDailyAttendance extends ActionBarActivity {
 			cursor1.moveToFirst();
 			pname = cursor1.getString(cursor1.getColumnIndex("USERNAME"));
 			pmail = cursor1.getString(cursor1.getColumnIndex("EMAIL"));
+			cursor1.close();
 		}
 		profilename.setText(pname);
 		profilemail.setText(pmail);
@@ -306,9 +308,11 @@ public class AdvDailyAttendance extends ActionBarActivity {
 
 						// CHECK DATA CONNECTION
 						ConnectivityManager connec = (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-						if (connec.getNetworkInfo(connec.TYPE_WIFI).getState() == NetworkInfo.State.DISCONNECTED
-								&& connec.getNetworkInfo(connec.TYPE_MOBILE)
-										.getState() == NetworkInfo.State.DISCONNECTED) {
+						NetworkInfo wifiInfo = connec.getNetworkInfo(connec.TYPE_WIFI);
+						NetworkInfo mobileInfo = connec.getNetworkInfo(connec.TYPE_MOBILE);
+						if ((wifiInfo == null || wifiInfo.getState() == NetworkInfo.State.DISCONNECTED)
+								&& (mobileInfo == null || mobileInfo
+										.getState() == NetworkInfo.State.DISCONNECTED)) {
 							// Build an AlertDialog
 							AlertDialog.Builder builder = new AlertDialog.Builder(
 									AdvDailyAttendance.this);
@@ -499,6 +503,12 @@ public class AdvDailyAttendance extends ActionBarActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loginDataBaseAdapter.close();
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// toggle nav drawer on selecting action bar app icon/title
 		int id = item.getItemId();
@@ -650,7 +660,7 @@ public class AdvDailyAttendance extends ActionBarActivity {
 		protected String doInBackground(String... args) {
 
 			final Calendar c = Calendar.getInstance();
-			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 			String formattedDate1 = df1.format(c.getTime());
 
 			try {
@@ -672,9 +682,9 @@ public class AdvDailyAttendance extends ActionBarActivity {
 
 				// CHECK DATA CONNECTION
 				ConnectivityManager connec = (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-				if (connec.getNetworkInfo(connec.TYPE_WIFI).getState() == NetworkInfo.State.DISCONNECTED
-						&& connec.getNetworkInfo(connec.TYPE_MOBILE)
-								.getState() == NetworkInfo.State.DISCONNECTED) {
+				if ((connec.getNetworkInfo(connec.TYPE_WIFI) == null || connec.getNetworkInfo(connec.TYPE_WIFI).getState() == NetworkInfo.State.DISCONNECTED)
+						&& (connec.getNetworkInfo(connec.TYPE_MOBILE) == null || connec.getNetworkInfo(connec.TYPE_MOBILE)
+								.getState() == NetworkInfo.State.DISCONNECTED)) {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -726,6 +736,7 @@ public class AdvDailyAttendance extends ActionBarActivity {
 					}
 				}
 			} catch (JSONException e) {
+				collectdate = null;
 				e.printStackTrace();
 			}
 
@@ -825,6 +836,7 @@ public class AdvDailyAttendance extends ActionBarActivity {
 							int count = cursor.getInt(cursor
 									.getColumnIndex("batchid"));
 							Log.e("localdatabase batchid", String.valueOf(count));
+							cursor.close();
 							if (count > uploadcount) {
 								uploadcount = count + 1;
 							} else {
@@ -855,6 +867,7 @@ public class AdvDailyAttendance extends ActionBarActivity {
 						cursor.moveToFirst();
 						int count = cursor.getInt(cursor
 								.getColumnIndex("batchid"));
+						cursor.close();
 						if (count > uploadcount) {
 							uploadcount = count + 1;
 						} else {
@@ -881,6 +894,7 @@ public class AdvDailyAttendance extends ActionBarActivity {
 						cursor.moveToFirst();
 						int count = cursor.getInt(cursor
 								.getColumnIndex("batchid"));
+						cursor.close();
 						if (count > uploadcount) {
 							uploadcount = count + 1;
 						} else {
@@ -897,6 +911,7 @@ public class AdvDailyAttendance extends ActionBarActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return "Unable to get batch id";
 			}
 
 			return null;
@@ -907,6 +922,12 @@ public class AdvDailyAttendance extends ActionBarActivity {
 
 			// dismiss the dialog after getting all products
 			pDialog.dismiss();
+
+			if (message != null) {
+				Toast.makeText(AdvDailyAttendance.this, message,
+						Toast.LENGTH_LONG).show();
+				return;
+			}
 
 			SharedPreferences sharedPreferences = PreferenceManager
 					.getDefaultSharedPreferences(getApplicationContext());
