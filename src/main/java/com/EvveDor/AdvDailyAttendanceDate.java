@@ -43,6 +43,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -240,7 +241,7 @@ public class AdvDailyAttendanceDate extends ActionBarActivity{
 		 * */
 		protected String doInBackground(String... args) {
 			Calendar c = Calendar.getInstance();
-			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 			df1.format(c.getTime());
 			// Building Parameters
 			try {
@@ -256,8 +257,9 @@ public class AdvDailyAttendanceDate extends ActionBarActivity{
 						ASSIGN_LOGIN_URL, "GET", params);
 
 				ConnectivityManager connec =  (ConnectivityManager)AdvDailyAttendanceDate.this.getSystemService(AdvDailyAttendanceDate.this.getBaseContext().CONNECTIVITY_SERVICE);
-				if ( connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==NetworkInfo.State.DISCONNECTED &&
-						connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() ==NetworkInfo.State.DISCONNECTED )
+				NetworkInfo mobileInfo = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+				if ( (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==NetworkInfo.State.DISCONNECTED) &&
+						(mobileInfo == null || mobileInfo.getState() ==NetworkInfo.State.DISCONNECTED) )
 				{
 					runOnUiThread(new Runnable() {
 						public void run() {
@@ -309,6 +311,7 @@ public class AdvDailyAttendanceDate extends ActionBarActivity{
 					}
 				}
 			} catch (JSONException e) {
+				collectdate = null;
 				e.printStackTrace();
 			}
 
@@ -357,6 +360,7 @@ public class AdvDailyAttendanceDate extends ActionBarActivity{
 			cursor1.moveToFirst();
 			pname=cursor1.getString(cursor1.getColumnIndex("USERNAME"));
 			pmail=cursor1.getString(cursor1.getColumnIndex("EMAIL"));
+			cursor1.close();
 
 		}
 
@@ -446,8 +450,8 @@ public class AdvDailyAttendanceDate extends ActionBarActivity{
 					switch(childPosition){
 					case 0:
 						ConnectivityManager connec =  (ConnectivityManager)AdvDailyAttendanceDate.this.getSystemService(AdvDailyAttendanceDate.this.getBaseContext().CONNECTIVITY_SERVICE);
-						if ( connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==NetworkInfo.State.DISCONNECTED &&
-								connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() ==NetworkInfo.State.DISCONNECTED )
+						if ( (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==NetworkInfo.State.DISCONNECTED) &&
+								(connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() ==NetworkInfo.State.DISCONNECTED) )
 						{
 							// no internet
 
@@ -608,6 +612,12 @@ public class AdvDailyAttendanceDate extends ActionBarActivity{
 		super.onConfigurationChanged(newConfig);
 		// Pass any configuration change to the drawer toggles
 		mDrawerToggle.onConfigurationChanged(newConfig);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loginDataBaseAdapter.close();
 	}
 
 	@Override
@@ -844,6 +854,7 @@ public class AdvDailyAttendanceDate extends ActionBarActivity{
 								uploadcount=localid+1;}
 							else{
 								uploadcount++;}
+							cursor2.close();
 						}
 						else{
 							uploadcount++;}
@@ -868,6 +879,7 @@ public class AdvDailyAttendanceDate extends ActionBarActivity{
 							uploadcount=localid+1;}
 						else{
 							uploadcount++;}
+						cursor2.close();
 					}
 					else{
 						uploadcount++;}
@@ -892,6 +904,7 @@ public class AdvDailyAttendanceDate extends ActionBarActivity{
 							uploadcount=localid+1;}
 						else{
 							uploadcount++;}
+						cursor2.close();
 					}
 					else{
 						uploadcount++;}
@@ -907,6 +920,7 @@ public class AdvDailyAttendanceDate extends ActionBarActivity{
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return "Unable to get batch id";
 			}
 
 			return null;
@@ -919,6 +933,11 @@ public class AdvDailyAttendanceDate extends ActionBarActivity{
 		protected void onPostExecute(String file_url) {
 			// dismiss the dialog once done
 			pDialog.dismiss();
+
+			if(file_url!=null){
+				Toast.makeText(AdvDailyAttendanceDate.this, file_url, Toast.LENGTH_LONG).show();
+				return;
+			}
 
 			SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 			SharedPreferences.Editor editor = sharedPreferences.edit();
