@@ -46,6 +46,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -231,6 +232,7 @@ public class AdvDailyAttendanceMonth extends ActionBarActivity{
 			cursor1.moveToFirst();
 			pname=cursor1.getString(cursor1.getColumnIndex("USERNAME"));
 			pmail=cursor1.getString(cursor1.getColumnIndex("EMAIL"));
+			cursor1.close();
 		}
 		profilename.setText(pname);
 		profilemail.setText(pmail);
@@ -301,8 +303,8 @@ public class AdvDailyAttendanceMonth extends ActionBarActivity{
 					{
 					case 0:
 						final ConnectivityManager connec =(ConnectivityManager) AdvDailyAttendanceMonth.this.getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-						if(connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED && 
-								connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED)
+						if((connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) && 
+								(connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED))
 						{
 							AlertDialog.Builder builder = new AlertDialog.Builder(AdvDailyAttendanceMonth.this);
 							builder.setMessage("Can't able to use this service check your internet connection!!");
@@ -452,6 +454,12 @@ public class AdvDailyAttendanceMonth extends ActionBarActivity{
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		mDrawerToggle.onConfigurationChanged(newConfig);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loginDataBaseAdapter.close();
 	}
 
 	@Override
@@ -644,7 +652,7 @@ public class AdvDailyAttendanceMonth extends ActionBarActivity{
 		protected String doInBackground(String... args) {
 
 			Calendar c = Calendar.getInstance(); 
-			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 			df1.format(c.getTime());  
 
 			int success;
@@ -660,8 +668,8 @@ public class AdvDailyAttendanceMonth extends ActionBarActivity{
 				JSONObject json = jsonParser.makeHttpRequest(
 						ASSIGN_LOGIN_URL, "GET", params);
 				final ConnectivityManager connec =(ConnectivityManager) AdvDailyAttendanceMonth.this.getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-				if(connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED && 
-						connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED)
+				if((connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) && 
+						(connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED))
 				{
 					runOnUiThread(new Runnable() {
 						public void run() {
@@ -722,6 +730,7 @@ public class AdvDailyAttendanceMonth extends ActionBarActivity{
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				collectdate=null;
 			}
 			return null;
 
@@ -799,6 +808,7 @@ public class AdvDailyAttendanceMonth extends ActionBarActivity{
 							cursor.moveToFirst();
 							int localbatchid= cursor.getInt(cursor.getColumnIndex("batchid"));
 							Log.e("localdatabase batchid", String.valueOf(localbatchid));
+							cursor.close();
 
 							if (localbatchid>uploadcount)
 							{
@@ -830,6 +840,7 @@ public class AdvDailyAttendanceMonth extends ActionBarActivity{
 					{
 						cursor.moveToFirst();
 						int localbatchid= cursor.getInt(cursor.getColumnIndex("batchid"));
+						cursor.close();
 						if (localbatchid>uploadcount)
 						{
 							uploadcount=localbatchid+1;	
@@ -858,6 +869,7 @@ public class AdvDailyAttendanceMonth extends ActionBarActivity{
 					{
 						cursor.moveToFirst();
 						int localbatchid= cursor.getInt(cursor.getColumnIndex("batchid"));
+						cursor.close();
 						if (localbatchid>uploadcount)
 						{
 							uploadcount=localbatchid+1;	
@@ -880,6 +892,7 @@ public class AdvDailyAttendanceMonth extends ActionBarActivity{
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return "Unable to get batch id";
 			}
 
 			return null;
@@ -890,6 +903,11 @@ public class AdvDailyAttendanceMonth extends ActionBarActivity{
 		 * **/
 		protected void onPostExecute(String file_url) {
 			pDialog.dismiss();
+			if (file_url != null)
+			{
+				Toast.makeText(AdvDailyAttendanceMonth.this, file_url, Toast.LENGTH_LONG).show();
+				return;
+			}
 
 			SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 			SharedPreferences.Editor editor=sharedPreferences.edit();
