@@ -45,6 +45,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -248,6 +249,7 @@ public class AdvDeliverySummary extends ActionBarActivity {
 					.getColumnIndex("USERNAME"));
 			pmail = cursor1.getString(cursor1
 					.getColumnIndex("EMAIL"));
+			cursor1.close();
 		}
 		profilename.setText(pname);
 		profilemail.setText(pmail);
@@ -356,8 +358,8 @@ public class AdvDeliverySummary extends ActionBarActivity {
 					case 0:
 
 						ConnectivityManager connec =  (ConnectivityManager)AdvDeliverySummary.this.getSystemService(Context.CONNECTIVITY_SERVICE);
-						if ( connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED &&
-					    		connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED) {
+						if ( (connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) &&
+					    		(connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED)) {
 							AlertDialog.Builder builder = new AlertDialog.Builder(AdvDeliverySummary.this);
 							builder.setMessage("Can't able to use this service check your internet connection!!");
 							builder.setCancelable(false);
@@ -537,6 +539,12 @@ public class AdvDeliverySummary extends ActionBarActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loginDataBaseAdapter.close();
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
 
@@ -580,7 +588,7 @@ public class AdvDeliverySummary extends ActionBarActivity {
 
 			Calendar c = Calendar.getInstance();
 
-			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
 			String formattedDate1 = df1.format(c.getTime());
 			
@@ -607,8 +615,8 @@ public class AdvDeliverySummary extends ActionBarActivity {
 				
 				
 		        ConnectivityManager connec =  (ConnectivityManager)AdvDeliverySummary.this.getSystemService(Context.CONNECTIVITY_SERVICE);
-				if ( connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED &&
-			    		connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED) {
+				if ( (connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) &&
+			    		(connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED)) {
 					 AdvDeliverySummary.this.runOnUiThread(new Runnable() {
 						     public void run() {
 						       Toast.makeText(AdvDeliverySummary.this, "No internet connection..", Toast.LENGTH_LONG).show();
@@ -665,6 +673,7 @@ public class AdvDeliverySummary extends ActionBarActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				collecttotal = null;
 			}
 
 			return null;
@@ -775,6 +784,7 @@ public class AdvDeliverySummary extends ActionBarActivity {
 	                                     int count=(cursor.getInt(cursor.getColumnIndex("batchid")));
 	                              
 	                                     Log.e("localdatabase batchid", String.valueOf(count));
+	                                     cursor.close();
 	                             
 	     	                        if(count>uploadcount){
 	     	                       
@@ -808,6 +818,7 @@ public class AdvDeliverySummary extends ActionBarActivity {
 		                         cursor.moveToFirst();
 		                           int count=(cursor.getInt(cursor.getColumnIndex("batchid")));
 		                           
+		                           cursor.close();
 		                           if(count>uploadcount){
 		                                  uploadcount=((count)+1);
 		                          }else{
@@ -840,6 +851,7 @@ public class AdvDeliverySummary extends ActionBarActivity {
 	                         cursor.moveToFirst();
 	                           int count=(cursor.getInt(cursor.getColumnIndex("batchid")));
 	                           
+	                           cursor.close();
 	                           if(count>uploadcount){
 	                                  uploadcount=((count)+1);
 	                          }else{
@@ -861,6 +873,7 @@ public class AdvDeliverySummary extends ActionBarActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return "Unable to get batch id.";
 				}
 	
 				return null;
@@ -876,6 +889,10 @@ public class AdvDeliverySummary extends ActionBarActivity {
 	
 				pDialog.dismiss();
 				
+				if (file_url != null) {
+					Toast.makeText(AdvDeliverySummary.this, file_url, Toast.LENGTH_LONG).show();
+					return;
+				}
 				SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 				SharedPreferences.Editor editor = sharedPreferences.edit();	
 		         
