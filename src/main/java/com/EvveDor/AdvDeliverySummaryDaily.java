@@ -42,6 +42,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -186,6 +187,10 @@ public class AdvDeliverySummaryDaily extends ActionBarActivity{
 		}
 
 	}
+	private boolean isDisconnected(ConnectivityManager connec, int type) {
+		NetworkInfo info = connec.getNetworkInfo(type);
+		return info == null || info.getState() == NetworkInfo.State.DISCONNECTED;
+	}
 	/**
 	 * Setting up Navigation Drawer
 	 */
@@ -209,6 +214,7 @@ public class AdvDeliverySummaryDaily extends ActionBarActivity{
 			cursor1.moveToFirst();
 			pname = cursor1.getString(cursor1.getColumnIndex("USERNAME"));
 			pmail = cursor1.getString(cursor1.getColumnIndex("EMAIL"));
+			cursor1.close();
 
 		}
 		profilename.setText(pname);
@@ -309,8 +315,8 @@ public class AdvDeliverySummaryDaily extends ActionBarActivity{
 							switch (childPosition) {
 							case 0:
 								ConnectivityManager connec =  (ConnectivityManager)AdvDeliverySummaryDaily.this.getSystemService(Context.CONNECTIVITY_SERVICE);
-								if ( connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.DISCONNECTED &&       
-										connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.DISCONNECTED) {
+								if ( isDisconnected(connec, ConnectivityManager.TYPE_WIFI) &&
+										isDisconnected(connec, ConnectivityManager.TYPE_MOBILE)) {
 
 									AlertDialog.Builder builder = new AlertDialog.Builder(AdvDeliverySummaryDaily.this);
 									builder.setMessage("Can't able to use this service check your internet connection!!");
@@ -460,6 +466,12 @@ public class AdvDeliverySummaryDaily extends ActionBarActivity{
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		mDrawerToggle.onConfigurationChanged(newConfig);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loginDataBaseAdapter.close();
 	}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
@@ -635,7 +647,7 @@ public class AdvDeliverySummaryDaily extends ActionBarActivity{
 	            @Override 
 	            protected String doInBackground(String... args) { 
 	            	Calendar c = Calendar.getInstance(); 
-	            	SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd"); 
+	            	SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US); 
 	            	String temp = df1.format(c.getTime());
 	            	Log.e("storedusername",storedusername);
 	            	Log.e("storedcompanyid",storedcompanyid);
@@ -651,8 +663,8 @@ public class AdvDeliverySummaryDaily extends ActionBarActivity{
 	                                Log.d("request!", "starting");  
 	                                JSONObject json1 = jsonParser.makeHttpRequest(ASSIGN_LOGIN_URL, "GET",params1);
 	                                ConnectivityManager connec =  (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-	                      		      if ( connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.DISCONNECTED &&       
-	                      		              connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.DISCONNECTED) {
+	                      		      if ( isDisconnected(connec, ConnectivityManager.TYPE_WIFI) &&
+	                      		              isDisconnected(connec, ConnectivityManager.TYPE_MOBILE)) {
 	                      		            runOnUiThread(new Runnable() {
 						                          @Override
 						                          public void run() {
@@ -697,6 +709,7 @@ public class AdvDeliverySummaryDaily extends ActionBarActivity{
 	                      		      }
 	                       } catch (JSONException e) { 
 	                                e.printStackTrace(); 
+	                                collecttotal = null;
 	                } 
 	                  return null;  
 	           } 
@@ -765,6 +778,7 @@ public class AdvDeliverySummaryDaily extends ActionBarActivity{
 			           	        {
 			           	        cursor.moveToFirst();
 			           	        int count=cursor.getInt(cursor.getColumnIndex("batchid"));
+			           	        cursor.close();
 			           	        Log.e("localdatabase batchid",String.valueOf(count));
 			           	        
 			           	         if(count>uploadcount)
@@ -793,6 +807,7 @@ public class AdvDeliverySummaryDaily extends ActionBarActivity{
                	        {
                	        cursor.moveToFirst();
                	        int count=cursor.getInt(cursor.getColumnIndex("batchid"));
+               	        cursor.close();
                	         
                	         if(count>uploadcount)
                	        	{
@@ -818,6 +833,7 @@ public class AdvDeliverySummaryDaily extends ActionBarActivity{
 	           	        {
 	           	        cursor.moveToFirst();
 	           	        int count=cursor.getInt(cursor.getColumnIndex("batchid"));
+	           	        cursor.close();
 	           	         
 	           	         if(count>uploadcount)
 	           	        	{
@@ -839,12 +855,17 @@ public class AdvDeliverySummaryDaily extends ActionBarActivity{
 		
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return "Unable to get batch id";
 				}
 				return null;
 			}
 			@Override
 			protected void onPostExecute(String file_url) {
 				pDialog.dismiss();
+				if (file_url != null) {
+					Toast.makeText(AdvDeliverySummaryDaily.this, file_url, Toast.LENGTH_LONG).show();
+					return;
+				}
 				SharedPreferences sharedPreferences =  PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		    	SharedPreferences.Editor editor = sharedPreferences.edit();
 		    	editor.putInt("uploadcount", uploadcount);
