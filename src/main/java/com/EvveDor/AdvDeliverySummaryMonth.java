@@ -42,6 +42,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -114,7 +115,7 @@ public class AdvDeliverySummaryMonth extends ActionBarActivity {
 		@Override
 		protected String doInBackground(String... args) {
 			Calendar c = Calendar.getInstance();
-	        SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+	        SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 	        String formattedDate1 = df1.format(c.getTime());
 			Log.e("storedusername",storedusername);
 			Log.e("storedcompanyid", storedcompanyid);		
@@ -129,7 +130,9 @@ public class AdvDeliverySummaryMonth extends ActionBarActivity {
 			    JSONObject json = jsonParser.makeHttpRequest(ASSIGN_LOGIN_URL, "GET", params);
 			    ConnectivityManager connec =  (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
 				
-				if(connec.getNetworkInfo(1).getState() ==  NetworkInfo.State.DISCONNECTED && connec.getNetworkInfo(0).getState() ==  NetworkInfo.State.DISCONNECTED ){
+				NetworkInfo wifiInfo = connec.getNetworkInfo(1);
+				NetworkInfo mobileInfo = connec.getNetworkInfo(0);
+				if((wifiInfo == null || wifiInfo.getState() ==  NetworkInfo.State.DISCONNECTED) && (mobileInfo == null || mobileInfo.getState() ==  NetworkInfo.State.DISCONNECTED) ){
 					AdvDeliverySummaryMonth.this.runOnUiThread(new Runnable() {
 						  public void run() {
 								Toast.makeText(AdvDeliverySummaryMonth.this, "No internet connection..", Toast.LENGTH_LONG).show();
@@ -186,6 +189,7 @@ public class AdvDeliverySummaryMonth extends ActionBarActivity {
 				}
 			}catch(JSONException e){
 				e.printStackTrace();
+				collecttotal = null;
 			}
 			return null;
 	    }
@@ -333,6 +337,7 @@ public class AdvDeliverySummaryMonth extends ActionBarActivity {
 	    	cursor1.moveToFirst();		    	
 	    	pname = cursor1.getString(cursor1.getColumnIndex("USERNAME"));
 	    	pmail = cursor1.getString(cursor1.getColumnIndex("EMAIL"));
+	    	cursor1.close();
 	    }
 	    profilename.setText(pname);
 	    profilemail.setText(pmail);
@@ -418,7 +423,7 @@ public class AdvDeliverySummaryMonth extends ActionBarActivity {
 					case 0:
 						ConnectivityManager connec =  (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
 						
-						if(connec.getNetworkInfo(1).getState() ==  NetworkInfo.State.DISCONNECTED && connec.getNetworkInfo(0).getState() ==  NetworkInfo.State.DISCONNECTED ){
+						if((connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() ==  NetworkInfo.State.DISCONNECTED) && (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() ==  NetworkInfo.State.DISCONNECTED) ){
 							AlertDialog.Builder builder = new AlertDialog.Builder(AdvDeliverySummaryMonth.this);
 							builder.setMessage("Can't able to use this service check your internet connection!!");
 							builder.setCancelable(false);
@@ -577,6 +582,12 @@ public class AdvDeliverySummaryMonth extends ActionBarActivity {
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		mDrawerToggle.onConfigurationChanged(newConfig);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loginDataBaseAdapter.close();
 	}
 	
 	 @Override
@@ -774,6 +785,7 @@ public class AdvDeliverySummaryMonth extends ActionBarActivity {
 
 						     count = cursor.getInt(cursor.getColumnIndex("batchid"));
 						     Log.e("localdatabase batchid",String.valueOf(count));
+						     cursor.close();
 						     if(count > uploadcount)
 						     {
 						    	 uploadcount = count + 1;
@@ -829,6 +841,7 @@ public class AdvDeliverySummaryMonth extends ActionBarActivity {
 						editor.putInt("uploadcount", uploadcount);
 						editor.commit();
 
+				    	if(cursor != null) cursor.close();
 				    	pDialog.dismiss();
 				    }
 				    else if (success == 2){
@@ -838,6 +851,7 @@ public class AdvDeliverySummaryMonth extends ActionBarActivity {
 					     cursor.moveToFirst();    
 
 					     int count = cursor.getInt(cursor.getColumnIndex("batchid"));
+					     cursor.close();
 					     if(count > uploadcount)
 					     {
 					    	 uploadcount = count + 1;
@@ -863,6 +877,7 @@ public class AdvDeliverySummaryMonth extends ActionBarActivity {
 			}
 			catch (JSONException e) {
 				e.printStackTrace();
+				return "Unable to get batch id";
 			}
 			return null;			
 	    }
@@ -872,6 +887,10 @@ public class AdvDeliverySummaryMonth extends ActionBarActivity {
 			
 			pDialog.dismiss();		
 			
+			if(file_url != null){
+				Toast.makeText(AdvDeliverySummaryMonth.this, file_url, Toast.LENGTH_LONG).show();
+				return;
+			}
 			SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 			SharedPreferences.Editor editor = sharedPreferences.edit();	
 			editor.putInt("uploadcount", uploadcount);
