@@ -42,6 +42,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -215,6 +216,7 @@ public class AdvDeliverySummaryMonthly extends ActionBarActivity {
             cursor1.moveToFirst();
             pname = cursor1.getString(cursor1.getColumnIndex("USERNAME"));
             pmail=cursor1.getString(cursor1.getColumnIndex("EMAIL"));
+            cursor1.close();
         }
 
         profilename.setText(pname);
@@ -280,7 +282,7 @@ public class AdvDeliverySummaryMonthly extends ActionBarActivity {
                             case 0:
                                 Context mContext = AdvDeliverySummaryMonthly.this;
                                 ConnectivityManager connec = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-                                if (connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED && connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED) {
+                                if ((connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) && (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED)) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(AdvDeliverySummaryMonthly.this);
                                     builder.setMessage("Can't able to use this service check your internet connection!!");
                                     builder.setCancelable(false);
@@ -409,6 +411,12 @@ public class AdvDeliverySummaryMonthly extends ActionBarActivity {
         mDrawerToggle.onConfigurationChanged(newConfig);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        loginDataBaseAdapter.close();
+    }
+
     private DrawerLayout.DrawerListener mDrawerListener = new DrawerLayout.DrawerListener() {
 
         @Override
@@ -459,7 +467,7 @@ public class AdvDeliverySummaryMonthly extends ActionBarActivity {
         @Override
         protected String doInBackground(String... args) {
             Calendar c = Calendar.getInstance();
-            SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             df1.format(c.getTime());
             Log.e("storedusername", storedusername);
             Log.e("storedcompanyid", storedcompanyid);
@@ -476,7 +484,7 @@ public class AdvDeliverySummaryMonthly extends ActionBarActivity {
 
                 Context mContext = AdvDeliverySummaryMonthly.this;
                 ConnectivityManager connec = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-                if (connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED && connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED) {
+                if ((connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) && (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED)) {
                     runOnUiThread(new Runnable() {
                         public void run() {
                             Toast.makeText(AdvDeliverySummaryMonthly.this, "No internet connection..", Toast.LENGTH_LONG).show();
@@ -522,6 +530,7 @@ public class AdvDeliverySummaryMonthly extends ActionBarActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                collecttotal = null;
             }
             return null;
         }
@@ -579,6 +588,7 @@ public class AdvDeliverySummaryMonthly extends ActionBarActivity {
                             cursor.moveToFirst();
                             int count = cursor.getInt(cursor.getColumnIndex("batchid"));
                             Log.e("localdatabase batchid", String.valueOf(count));
+                            cursor.close();
                             if (count > uploadcount) {
                                 uploadcount = count + 1;
                             } else {
@@ -599,6 +609,7 @@ public class AdvDeliverySummaryMonthly extends ActionBarActivity {
                     if (cursor != null) {
                         cursor.moveToFirst();
                         int count = cursor.getInt(cursor.getColumnIndex("batchid"));
+                        cursor.close();
                         if (count > uploadcount) {
                             uploadcount = count + 1;
                         } else {
@@ -618,6 +629,7 @@ public class AdvDeliverySummaryMonthly extends ActionBarActivity {
                     if (cursor != null) {
                         cursor.moveToFirst();
                         int count = cursor.getInt(cursor.getColumnIndex("batchid"));
+                        cursor.close();
                         if (count > uploadcount) {
                             uploadcount = count + 1;
                         } else {
@@ -632,12 +644,17 @@ public class AdvDeliverySummaryMonthly extends ActionBarActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                return "Unable to get batch id";
             }
             return null;
         }
 
         protected void onPostExecute(String file_url) {
             pDialog.dismiss();
+            if (file_url != null) {
+                Toast.makeText(AdvDeliverySummaryMonthly.this, file_url, Toast.LENGTH_LONG).show();
+                return;
+            }
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putInt("uploadcount", uploadcount);
