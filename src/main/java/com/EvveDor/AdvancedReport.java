@@ -50,6 +50,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -431,7 +432,7 @@ public class AdvancedReport extends ActionBarActivity {
 
 						// This pattern must match the text written by showDatefrom and showDateto,
 						// for example month 3 and day 7 written as "03" and "07".
-						DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+						DateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 						Date date1 = null;
 						try {
 							date1 = df.parse(fromd);
@@ -602,7 +603,7 @@ public class AdvancedReport extends ActionBarActivity {
 								catch (NullPointerException e) {
 									AlertDialog.Builder builder = new AlertDialog.Builder(
 											AdvancedReport.this);
-									builder.setMessage("Please select period");
+									builder.setMessage(searchcategory == null ? "Please select category" : "Please select period");
 									builder.setCancelable(false);
 
 									builder.setPositiveButton(
@@ -808,6 +809,12 @@ public class AdvancedReport extends ActionBarActivity {
 		mDrawerToggle.onConfigurationChanged(newConfig);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loginDataBaseAdapter.close();
+	}
+
 	// Expandable list view
 	private void setUpDrawer() {
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -830,6 +837,7 @@ public class AdvancedReport extends ActionBarActivity {
 			cursor1.moveToFirst();
 			pname = cursor1.getString(cursor1.getColumnIndex("USERNAME"));
 			pmail = cursor1.getString(cursor1.getColumnIndex("EMAIL"));
+			cursor1.close();
 
 		}
 		profilename.setText(pname);
@@ -937,14 +945,12 @@ public class AdvancedReport extends ActionBarActivity {
 
 						ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-						// The insert screen is blocked only when both Wi-Fi and mobile report
-						// DISCONNECTED. Any other state goes on to fetch a batch id first.
-						if (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-								.getState() == NetworkInfo.State.DISCONNECTED
-								&& connec
-										.getNetworkInfo(
-												ConnectivityManager.TYPE_MOBILE)
-										.getState() == NetworkInfo.State.DISCONNECTED) {
+						// The insert screen is blocked only when Wi-Fi and mobile each report
+						// DISCONNECTED or are absent. Any other state goes on to fetch a batch id first.
+						NetworkInfo wifiInfo = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+						NetworkInfo mobileInfo = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+						if ((wifiInfo == null || wifiInfo.getState() == NetworkInfo.State.DISCONNECTED)
+								&& (mobileInfo == null || mobileInfo.getState() == NetworkInfo.State.DISCONNECTED)) {
 
 							AlertDialog.Builder builder = new AlertDialog.Builder(
 									AdvancedReport.this);
@@ -1238,7 +1244,7 @@ public class AdvancedReport extends ActionBarActivity {
 	/**
 	 * Fetches the latest batch id from the server for this company and user, derives the next
 	 * batch id into uploadcount and stores it under "uploadcount" in the default shared
-	 * preferences. When it finishes, it always opens InsertNewActivity.
+	 * preferences. On success it then opens InsertNewActivity.
 	 */
 	class GetBatch extends AsyncTask<String, String, String> {
 
@@ -1314,6 +1320,7 @@ public class AdvancedReport extends ActionBarActivity {
 							int count = cursor
 									.getInt(cursor.getColumnIndex("batchid"));
 							Log.e("localdatabase batchid", String.valueOf(count));
+							cursor.close();
 							// The next id is one past the larger of the remote and local values.
 							// Remote 12 and local 15 give 16; remote 12 and local 9 give 13; equal
 							// values of 12 give 13.
@@ -1348,6 +1355,7 @@ public class AdvancedReport extends ActionBarActivity {
 						cursor.moveToFirst();
 						int count = cursor
 								.getInt(cursor.getColumnIndex("batchid"));
+						cursor.close();
 						if (count > uploadcount) {
 							uploadcount = count + 1;
 						} else {
@@ -1380,6 +1388,7 @@ public class AdvancedReport extends ActionBarActivity {
 						cursor.moveToFirst();
 						int count = cursor
 								.getInt(cursor.getColumnIndex("batchid"));
+						cursor.close();
 						if (count > uploadcount) {
 							uploadcount = count + 1;
 						} else {
@@ -1394,11 +1403,12 @@ public class AdvancedReport extends ActionBarActivity {
 					// failed to get batch
 					Log.d("Login Failure!", json.getString(TAG_MESSAGE));
 					// For any other status, the server message becomes the task result.
-					// onPostExecute does not read it, and InsertNewActivity still opens.
+					// onPostExecute shows it, and InsertNewActivity does not open.
 					return json.getString(TAG_MESSAGE);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return "Unable to get batch id";
 			}
 
 			return null;
@@ -1411,9 +1421,12 @@ public class AdvancedReport extends ActionBarActivity {
 			// dismiss the dialog once got all details
 
 			pDialog.dismiss();
+			if (file_url != null) {
+				Toast.makeText(getApplicationContext(), file_url, Toast.LENGTH_SHORT).show();
+				return;
+			}
 
-			// Runs for every outcome. After a JSONException, uploadcount keeps whatever value it
-			// had before, and that value is stored.
+			// Runs only on success. A failure message is shown above, and nothing is stored.
 			SharedPreferences sharedPreferences = PreferenceManager
 					.getDefaultSharedPreferences(getApplicationContext());
 			SharedPreferences.Editor editor = sharedPreferences.edit();
