@@ -250,7 +250,7 @@ public class AssignDelivery extends ActionBarActivity {
 						}
 					}
 				}
-				return json.getString(TAG_MESSAGE);
+				return success == 1 ? null : json.getString(TAG_MESSAGE);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				return "php error";
@@ -266,7 +266,7 @@ public class AssignDelivery extends ActionBarActivity {
 			list.setAdapter(new ArrayAdapter<String>(AssignDelivery.this, android.R.layout.simple_list_item_1, names));
 			if (names.isEmpty()) {
 				result.setVisibility(View.VISIBLE);
-				result.setText("No Riders Available");
+				result.setText(file_url != null ? file_url : "No Riders Available");
 			} else {
 				result.setVisibility(View.GONE);
 			}
@@ -321,16 +321,22 @@ public class AssignDelivery extends ActionBarActivity {
 					if (remoteint > uploadcount) {
 						uploadcount = remoteint;
 					}
+					cursor.close();
 				}
 				uploadcount++;
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return "php error";
 			}
 			return null;
 		}
 
 		protected void onPostExecute(String file_url) {
 			pDialog.dismiss();
+			if (file_url != null) {
+				Toast.makeText(AssignDelivery.this, file_url, Toast.LENGTH_LONG).show();
+				return;
+			}
 			SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putInt("uploadcount", uploadcount);
@@ -395,6 +401,7 @@ public class AssignDelivery extends ActionBarActivity {
 					cursor1.moveToFirst();
 					 pname = cursor1.getString(cursor1.getColumnIndex("USERNAME"));
 					  pmail = cursor1.getString(cursor1.getColumnIndex("EMAIL"));
+					  cursor1.close();
 					}
 		profilename.setText(pname);
  		profilemail.setText(pmail);
@@ -467,8 +474,8 @@ public class AssignDelivery extends ActionBarActivity {
 			    switch (childPosition) {
 			    case 0:
 			    	ConnectivityManager connec = (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-			 	if (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==NetworkInfo.State.DISCONNECTED
-			       	&& connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() ==NetworkInfo.State.DISCONNECTED ) {
+			 	if ((connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==NetworkInfo.State.DISCONNECTED)
+			       	&& (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() ==NetworkInfo.State.DISCONNECTED) ) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(AssignDelivery.this);
 				builder.setMessage("Can't able to use this service check your internet connection!!");
 				builder.setCancelable(false);
