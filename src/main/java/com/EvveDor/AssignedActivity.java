@@ -38,12 +38,14 @@ import android.widget.Toast;
 
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -255,6 +257,7 @@ public class AssignedActivity extends ActionBarActivity{
 			cursor1. moveToFirst();
 			pname=cursor1.getString(cursor1.getColumnIndex("USERNAME"));
 			pmail=cursor1.getString(cursor1.getColumnIndex("EMAIL"));
+			cursor1.close();
 		}
 
 		profilename.setText(pname);
@@ -319,8 +322,8 @@ public class AssignedActivity extends ActionBarActivity{
 					case 0:
 
 						ConnectivityManager connec = (ConnectivityManager)(AssignedActivity.this).getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-						if ( connec.getNetworkInfo(1).getState() ==NetworkInfo.State.DISCONNECTED  &&
-								connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ) {
+						if ( (connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() ==NetworkInfo.State.DISCONNECTED)  &&
+								(connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED) ) {
 							AlertDialog.Builder builder = new AlertDialog.Builder((AssignedActivity.this));
 							builder.setMessage("Can't able to use this service check your internet connection!!");
 							builder.setCancelable(false);
@@ -471,6 +474,11 @@ public class AssignedActivity extends ActionBarActivity{
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		mDrawerToggle.onConfigurationChanged(newConfig);
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loginDataBaseAdapter.close();
 	}
 
 	//for menus in the action bar
@@ -782,7 +790,7 @@ public class AssignedActivity extends ActionBarActivity{
 			//====================Routedetails=========================
 			//Assigned Route ids
 			Calendar c = Calendar.getInstance(); 
-			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 			String formattedDate = df1.format(c.getTime());
 			try { 
 				//	Building Parameters 
@@ -802,8 +810,8 @@ public class AssignedActivity extends ActionBarActivity{
 
 				ConnectivityManager connec = (ConnectivityManager)activity.getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
 
-				if ( connec.getNetworkInfo(1).getState() ==NetworkInfo.State.DISCONNECTED  &&
-						connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ) {
+				if ( (connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() ==NetworkInfo.State.DISCONNECTED)  &&
+						(connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED) ) {
 
 					runOnUiThread(new Runnable() { 
 						public void run() { 
@@ -869,7 +877,7 @@ public class AssignedActivity extends ActionBarActivity{
 							totaltime[i]=Double.parseDouble(stotaltime[i]);
 						}
 
-						DecimalFormat df = new DecimalFormat("#.##");
+						DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 
 						for (int i=0; i<totaldis.length; i++) 
 						{  
@@ -912,6 +920,7 @@ public class AssignedActivity extends ActionBarActivity{
 					} 
 				} 
 			} catch (JSONException e) { 
+				routeid = null;
 				e.printStackTrace(); 
 			} 
 			return null; 
@@ -1017,6 +1026,7 @@ public class AssignedActivity extends ActionBarActivity{
 						{
 							cursor.moveToFirst();
 							int localbatch=cursor.getInt(cursor.getColumnIndex("batchid"));
+							cursor.close();
 							
 							Log.e("localdatabase batchid", String.valueOf(localbatch));
 							if(localbatch>uploadcount)
@@ -1047,6 +1057,7 @@ public class AssignedActivity extends ActionBarActivity{
 					{
 						cursor.moveToFirst();
 						int localbatch=cursor.getInt(cursor.getColumnIndex("batchid"));
+						cursor.close();
 						if(localbatch>uploadcount)
 						{
 							uploadcount = localbatch+1;
@@ -1074,6 +1085,7 @@ public class AssignedActivity extends ActionBarActivity{
 					{
 						cursor.moveToFirst();
 						int localbatch=cursor.getInt(cursor.getColumnIndex("batchid"));
+						cursor.close();
 						if(localbatch>uploadcount)
 						{
 							uploadcount = localbatch+1;
@@ -1096,6 +1108,7 @@ public class AssignedActivity extends ActionBarActivity{
 
 			} catch (JSONException e) { 
 				e.printStackTrace(); 
+				return "Unable to get batch id";
 			} 
 
 			return null; 
@@ -1105,6 +1118,10 @@ public class AssignedActivity extends ActionBarActivity{
 		protected void onPostExecute(String file_url) { 
 
 			pDialog.dismiss();
+			if (file_url != null) {
+				Toast.makeText(getApplicationContext(), file_url, Toast.LENGTH_LONG).show();
+				return;
+			}
 
 			SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 			SharedPreferences.Editor editor = sharedPreferences.edit();
