@@ -274,6 +274,7 @@ public class AssignedDBActivity extends ActionBarActivity{
 		        cursor1.moveToFirst();
 		        pname = cursor1.getString(cursor1.getColumnIndex("USERNAME"));
 		        pmail = cursor1.getString(cursor1.getColumnIndex("EMAIL"));
+		        cursor1.close();
 		    }
 		    profilename.setText(pname);
 		    profilemail.setText(pmail);
@@ -353,7 +354,7 @@ public class AssignedDBActivity extends ActionBarActivity{
 	  				{
 	  				case 0:
 	  				    ConnectivityManager connec=(ConnectivityManager) AssignedDBActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE);
-	  				    if( connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED && connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED )
+	  				    if( (connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) && (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED) )
 	  				    {
 	  				     //Device is not connected to Internet
 	  				    	AlertDialog.Builder builder = new AlertDialog.Builder(AssignedDBActivity.this);
@@ -487,6 +488,12 @@ public class AssignedDBActivity extends ActionBarActivity{
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loginDataBaseAdapter.close();
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		final int id = item.getItemId();
 		switch (id) {
@@ -592,8 +599,10 @@ public class AssignedDBActivity extends ActionBarActivity{
 						int width = displaymetrics.widthPixels;
 						int txtwidth=(width-60)/4;
 						int imgwidth=(width-(90-10))/6;
-						Bitmap resized = Bitmap.createScaledBitmap(bitmap, imgwidth, imgwidth, true);
-						imgview.setImageBitmap(resized);	
+						if (bitmap != null) {
+							Bitmap resized = Bitmap.createScaledBitmap(bitmap, imgwidth, imgwidth, true);
+							imgview.setImageBitmap(resized);	
+						}
 						imgview.setScaleType(ImageView.ScaleType.FIT_XY);
 						tvname.setText(dbname);
 						tvmail.setText(dbmail);
@@ -713,8 +722,10 @@ public class AssignedDBActivity extends ActionBarActivity{
 						int width = displaymetrics.widthPixels;
 						int txtwidth=(width-60)/4;
 						int imgwidth=(width-(90-10))/6;
-						Bitmap resized = Bitmap.createScaledBitmap(bitmap, imgwidth, imgwidth, true);
-						imgview.setImageBitmap(resized);	
+						if (bitmap != null) {
+							Bitmap resized = Bitmap.createScaledBitmap(bitmap, imgwidth, imgwidth, true);
+							imgview.setImageBitmap(resized);	
+						}
 						imgview.setScaleType(ImageView.ScaleType.FIT_XY);
 						tvname.setText(dbname);
 						tvmail.setText(dbmail);
@@ -834,8 +845,10 @@ public class AssignedDBActivity extends ActionBarActivity{
 					getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 					int width = displaymetrics.widthPixels;
 					int imgwidth=150;
-					Bitmap resized = Bitmap.createScaledBitmap(bitmap, imgwidth, imgwidth, true);
-					imgview.setImageBitmap(resized);	
+					if (bitmap != null) {
+						Bitmap resized = Bitmap.createScaledBitmap(bitmap, imgwidth, imgwidth, true);
+						imgview.setImageBitmap(resized);	
+					}
 					imgview.setScaleType(ImageView.ScaleType.FIT_XY);
 					tvname.setText(dbname);
 					tvmail.setText(dbmail);
@@ -907,6 +920,7 @@ public class AssignedDBActivity extends ActionBarActivity{
 							usercusor.moveToFirst();
 							int serverid = usercusor.getInt(usercusor.getColumnIndex("batchid"));
 							Log.e("localdatabase batchid", String.valueOf(serverid));
+							usercusor.close();
 							if(serverid>uploadcount)
 							{
 								uploadcount = serverid+1;	
@@ -932,6 +946,7 @@ public class AssignedDBActivity extends ActionBarActivity{
 					{
 						usercusor.moveToFirst();
 						int serverid = usercusor.getInt(usercusor.getColumnIndex("batchid"));
+						usercusor.close();
 						if(serverid>uploadcount)
 						{
 							uploadcount = serverid+1;	
@@ -955,6 +970,7 @@ public class AssignedDBActivity extends ActionBarActivity{
 					{
 						usercusor.moveToFirst();
 						int serverid = usercusor.getInt(usercusor.getColumnIndex("batchid"));
+						usercusor.close();
 						if(serverid>uploadcount)
 						{
 							uploadcount = serverid+1;	
@@ -972,6 +988,7 @@ public class AssignedDBActivity extends ActionBarActivity{
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return "php error";
 			}
 			return null;			
 		}
@@ -980,6 +997,10 @@ public class AssignedDBActivity extends ActionBarActivity{
 		protected void onPostExecute(String file_url){
 			/*Dismiss the progress dialog*/
 			pDialog.dismiss();
+			if (file_url != null) {
+				Toast.makeText(getApplicationContext(), file_url, Toast.LENGTH_SHORT).show();
+				return;
+			}
 			SharedPreferences myPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 			SharedPreferences.Editor myPrefsEditor = myPrefs.edit();
 			myPrefsEditor.putInt("uploadcount", uploadcount);
