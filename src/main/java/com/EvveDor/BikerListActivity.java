@@ -270,6 +270,7 @@ public class BikerListActivity extends ActionBarActivity {
 			 pname = cursor1.getString(cursor1.getColumnIndex("USERNAME"));
 			
 			 pmail = cursor1.getString(cursor1.getColumnIndex("EMAIL"));
+			 cursor1.close();
 			
 		 }
 		 profilename.setText(pname);
@@ -368,7 +369,7 @@ public class BikerListActivity extends ActionBarActivity {
 					case 0:
 						ConnectivityManager connec = (ConnectivityManager)BikerListActivity.this.getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
 						// both wifi and mobile data are down
-						if(connec.getNetworkInfo(1).getState()==NetworkInfo.State.DISCONNECTED && connec.getNetworkInfo(0).getState()==NetworkInfo.State.DISCONNECTED)
+						if((connec.getNetworkInfo(1)==null || connec.getNetworkInfo(1).getState()==NetworkInfo.State.DISCONNECTED) && (connec.getNetworkInfo(0)==null || connec.getNetworkInfo(0).getState()==NetworkInfo.State.DISCONNECTED))
 						{
 							AlertDialog.Builder dialog = new AlertDialog.Builder(BikerListActivity.this);
 						
@@ -564,6 +565,12 @@ public class BikerListActivity extends ActionBarActivity {
 		mDrawerToggle.onConfigurationChanged(newConfig);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loginDataBaseAdapter.close();
+	}
+
 	private DrawerLayout.DrawerListener mDrawerListener = new DrawerLayout.DrawerListener() {
 
 		@Override
@@ -732,6 +739,7 @@ public class BikerListActivity extends ActionBarActivity {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				imgstring = null;
 				return "php error";
 			}
 			
@@ -882,6 +890,7 @@ public class BikerListActivity extends ActionBarActivity {
 							int localbatch = cursor.getInt(cursor
 									.getColumnIndex("batchid"));
 							Log.e("localdatabase batchid", String.valueOf(localbatch));
+							cursor.close();
 	
 							if (localbatch > uploadcount) {
 								uploadcount = localbatch;
@@ -941,6 +950,7 @@ public class BikerListActivity extends ActionBarActivity {
 						uploadcount=uploadcount+1;	
 					}
 					
+					if (cursor != null) cursor.close();
 					SharedPreferences sharedPreferences = PreferenceManager
 							.getDefaultSharedPreferences(getApplicationContext());
 					SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -981,6 +991,7 @@ public class BikerListActivity extends ActionBarActivity {
 					
 					
 					
+					if (cursor != null) cursor.close();
 				} else {
 
 					Log.d("Login Failure!", json.getString(TAG_MESSAGE));
@@ -988,6 +999,7 @@ public class BikerListActivity extends ActionBarActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return "php error";
 			}
 
 			return null;
@@ -999,6 +1011,12 @@ public class BikerListActivity extends ActionBarActivity {
 		 * **/
 		@Override
 		protected void onPostExecute(String file_url) {
+			if (file_url != null) {
+				pDialog.dismiss();
+				Toast.makeText(getApplicationContext(), file_url,
+						Toast.LENGTH_SHORT).show();
+				return;
+			}
 			
 			
 			pDialog.dismiss();
