@@ -41,6 +41,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -109,7 +110,7 @@ public class CashCollections extends ActionBarActivity{
         //receive values from previous activity (no extra: today)
         Intent intent = getIntent();
         storeddate = intent.getStringExtra("date");
-        if(storeddate == null){storeddate = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());}
+        if(storeddate == null){storeddate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().getTime());}
         txt =(TextView)findViewById(R.id.textfile);
         result = (TextView) findViewById(R.id.date);
         txt.setText("Cash Collections");
@@ -172,7 +173,7 @@ public class CashCollections extends ActionBarActivity{
         String pname = null;String pmail = null;Cursor cursor1 = loginDataBaseAdapter.getuserprofile();
         if ( cursor1!= null ) {
             cursor1.moveToFirst();
-            pname = cursor1.getString(cursor1.getColumnIndex("USERNAME"));pmail = cursor1.getString(cursor1.getColumnIndex("EMAIL"));
+            pname = cursor1.getString(cursor1.getColumnIndex("USERNAME"));pmail = cursor1.getString(cursor1.getColumnIndex("EMAIL"));cursor1.close();
         }
         profilename.setText(pname);profilemail.setText(pmail);expListView.addHeaderView(listHeaderView);
         prepareListData();
@@ -222,7 +223,7 @@ public class CashCollections extends ActionBarActivity{
                         switch (childPosition) {
                             case 0:
                                 ConnectivityManager connec =  (ConnectivityManager)CashCollections.this.getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-                                if(connec.getNetworkInfo(1).getState()== NetworkInfo.State.DISCONNECTED && connec.getNetworkInfo(0).getState()== NetworkInfo.State.DISCONNECTED)
+                                if((connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState()== NetworkInfo.State.DISCONNECTED) && (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState()== NetworkInfo.State.DISCONNECTED))
                                 {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(CashCollections.this);
                                     builder.setMessage("Can't able to use this service check your internet connection!!");builder.setCancelable(false);
@@ -310,6 +311,12 @@ public class CashCollections extends ActionBarActivity{
         super.onConfigurationChanged(newConfig);
         // Pass any configuration change to the drawer toggles
         mDrawerToggle.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        loginDataBaseAdapter.close();
     }
 
     @Override
@@ -469,7 +476,7 @@ public class CashCollections extends ActionBarActivity{
                 params.add(new BasicNameValuePair("start", storeddate));params.add(new BasicNameValuePair("end", storeddate));
                 Log.d("request!", "starting");JSONObject json = jsonParser.makeHttpRequest(ASSIGN_LOGIN_URL, "GET", params);
                 ConnectivityManager connec =  (ConnectivityManager)CashCollections.this.getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-                if(connec.getNetworkInfo(1).getState()== NetworkInfo.State.DISCONNECTED && connec.getNetworkInfo(0).getState()== NetworkInfo.State.DISCONNECTED){
+                if((connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState()== NetworkInfo.State.DISCONNECTED) && (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState()== NetworkInfo.State.DISCONNECTED)){
                     runOnUiThread(new Runnable() {
                         public void run() {
                             Toast.makeText(CashCollections.this, "No internet connection..", Toast.LENGTH_LONG).show();
@@ -488,7 +495,7 @@ public class CashCollections extends ActionBarActivity{
                             collecttotal[i] = getc.getString("total");
                             collectnow[i] = getc.getString("collection");
                             if(!collecttotal[i].equalsIgnoreCase("null")){
-                                collectbalance[i] = Double.parseDouble(collecttotal[i])-Double.parseDouble(collectnow[i]);}
+                                collectbalance[i] = Double.parseDouble(collecttotal[i])-(collectnow[i].equalsIgnoreCase("null") ? 0 : Double.parseDouble(collectnow[i]));}
                         }
                         // no rows or an empty first row means there is nothing to show
                         if(collecttotal.length == 0 || collecttotal[0].equalsIgnoreCase("null")){collecttotal = null;}
@@ -498,7 +505,7 @@ public class CashCollections extends ActionBarActivity{
                         return json.getString(TAG_MESSAGE);
                     }
                 }
-            } catch (JSONException e) { e.printStackTrace(); }
+            } catch (JSONException e) { collecttotal = null; e.printStackTrace(); }
             return null;
         }
 
@@ -555,7 +562,7 @@ public class CashCollections extends ActionBarActivity{
                         if(cursor != null){
                             cursor.moveToFirst();int count = cursor.getInt(cursor.getColumnIndex("batchid"));Log.e("localdatabase batchid",String.valueOf(count));
                             if(count > uploadcount){uploadcount = count+1;}
-                            else{uploadcount = uploadcount+1;}}
+                            else{uploadcount = uploadcount+1;}cursor.close();}
                         else{uploadcount = uploadcount+1;
                         }
                         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -567,7 +574,7 @@ public class CashCollections extends ActionBarActivity{
                     Cursor cursor = loginDataBaseAdapter.getbatch(storedcompanyid);
                     if(cursor != null){
                         cursor.moveToFirst();int count = cursor.getInt(cursor.getColumnIndex("batchid"));
-                        if(count > uploadcount){uploadcount = count+1;}else{uploadcount = uploadcount+1;}}
+                        if(count > uploadcount){uploadcount = count+1;}else{uploadcount = uploadcount+1;}cursor.close();}
                     else{uploadcount = uploadcount+1;}
                     SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                     SharedPreferences.Editor editor = sharedPreferences.edit();editor.putInt("uploadcount", uploadcount);editor.commit();
@@ -577,12 +584,12 @@ public class CashCollections extends ActionBarActivity{
                     Cursor cursor = loginDataBaseAdapter.getbatch(storedcompanyid);
                     if(cursor != null){
                         cursor.moveToFirst();int count = cursor.getInt(cursor.getColumnIndex("batchid"));
-                        if(count > uploadcount){uploadcount = count+1;}else{uploadcount = uploadcount+1;}}
+                        if(count > uploadcount){uploadcount = count+1;}else{uploadcount = uploadcount+1;}cursor.close();}
                     else{uploadcount = uploadcount+1;}
                 } else { // failed to log in
                     Log.d("Login Failure!", json.getString(TAG_MESSAGE));return json.getString(TAG_MESSAGE);
                 }
-            } catch (JSONException e) { e.printStackTrace(); }
+            } catch (JSONException e) { e.printStackTrace(); return "Unable to get batch id"; }
 
             return null;
 
@@ -591,6 +598,7 @@ public class CashCollections extends ActionBarActivity{
         protected void onPostExecute(String file_url) {
             // dismiss the dialog
             pDialog.dismiss();
+            if(file_url != null){Toast.makeText(CashCollections.this, file_url, Toast.LENGTH_LONG).show();return;}
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             SharedPreferences.Editor editor = sharedPreferences.edit();editor.putInt("uploadcount", uploadcount);editor.commit();
             Log.e("new uploadcount",String.valueOf(uploadcount));
