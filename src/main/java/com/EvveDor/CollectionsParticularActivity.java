@@ -42,6 +42,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -225,6 +226,7 @@ public class CollectionsParticularActivity extends ActionBarActivity {
 			cursor1.moveToFirst();
 			pname = cursor1.getString(cursor1.getColumnIndex("USERNAME"));
 			pmail = cursor1.getString(cursor1.getColumnIndex("EMAIL"));
+			cursor1.close();
 		}
 
 		profilename.setText(pname);
@@ -322,8 +324,8 @@ public class CollectionsParticularActivity extends ActionBarActivity {
 							case 0:
 								ConnectivityManager connec = (ConnectivityManager) CollectionsParticularActivity.this
 										.getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-								if (connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED
-										&& connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED) {
+								if ((connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED)
+										&& (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED)) {
 										AlertDialog.Builder builder = new AlertDialog.Builder(
 												CollectionsParticularActivity.this);
 										builder.setMessage("Can't able to use this service check your internet connection!!");
@@ -484,6 +486,12 @@ public class CollectionsParticularActivity extends ActionBarActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loginDataBaseAdapter.close();
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 
 		int id = item.getItemId();
@@ -541,7 +549,7 @@ public class CollectionsParticularActivity extends ActionBarActivity {
 		protected String doInBackground(String... args) {
 
 			Calendar c = Calendar.getInstance();
-			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 			String formattedDate = df1.format(c.getTime());
 
 			Log.e("collectiondeliveryboy", storedusername);
@@ -563,8 +571,8 @@ public class CollectionsParticularActivity extends ActionBarActivity {
 
 				ConnectivityManager connec = (ConnectivityManager) CollectionsParticularActivity.this
 						.getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-				if (connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED
-						&& connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED) {
+				if ((connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED)
+						&& (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED)) {
 					CollectionsParticularActivity.this.runOnUiThread(new Runnable() {
 
 						public void run() {
@@ -613,6 +621,7 @@ public class CollectionsParticularActivity extends ActionBarActivity {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				collectmonth = null;
 			}
 
 			return null;
@@ -685,7 +694,7 @@ public class CollectionsParticularActivity extends ActionBarActivity {
 				JSONObject json = jsonParser.makeHttpRequest(LOGIN_URL, "GET",
 						params);
 
-				Log.e("Login companyid", storedcompanyid);
+				Log.e("Login companyid", String.valueOf(storedcompanyid));
 
 				// check for success tag
 				success = json.getInt(TAG_SUCCESS);
@@ -720,6 +729,7 @@ public class CollectionsParticularActivity extends ActionBarActivity {
 									.getColumnIndex("batchid"));
 							Log.e("localdatabase batchid",
 									String.valueOf(count));
+							cursor.close();
 							// next batch id follows the larger of the remote
 							// and local ids
 							if (count > uploadcount) {
@@ -751,6 +761,7 @@ public class CollectionsParticularActivity extends ActionBarActivity {
 						cursor.moveToFirst();
 						int count = cursor.getInt(cursor
 								.getColumnIndex("batchid"));
+						cursor.close();
 						if (count > uploadcount) {
 							uploadcount = count + 1;
 						} else {
@@ -778,6 +789,7 @@ public class CollectionsParticularActivity extends ActionBarActivity {
 						cursor.moveToFirst();
 						int count = cursor.getInt(cursor
 								.getColumnIndex("batchid"));
+						cursor.close();
 						if (count > uploadcount) {
 							uploadcount = count + 1;
 						} else {
@@ -795,6 +807,7 @@ public class CollectionsParticularActivity extends ActionBarActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return "Unable to get batch id";
 			}
 
 			return null;
@@ -806,6 +819,11 @@ public class CollectionsParticularActivity extends ActionBarActivity {
 		protected void onPostExecute(String file_url) {
 
 			pDialog.dismiss();
+			if (file_url != null) {
+				Toast.makeText(CollectionsParticularActivity.this, file_url,
+						Toast.LENGTH_LONG).show();
+				return;
+			}
 			SharedPreferences sharedPreferences = PreferenceManager
 					.getDefaultSharedPreferences(getApplicationContext());
 			SharedPreferences.Editor editor = sharedPreferences.edit();
