@@ -57,7 +57,7 @@ public class CollectionsdetailActivity extends CashCollections{
                 params.add(new BasicNameValuePair("date", storeddate));
                 Log.d("request!", "starting");JSONObject json = jsonParser.makeHttpRequest(ASSIGN_LOGIN_URL, "GET", params);
                 ConnectivityManager connec =  (ConnectivityManager)CollectionsdetailActivity.this.getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-                if(connec.getNetworkInfo(1).getState()== NetworkInfo.State.DISCONNECTED && connec.getNetworkInfo(0).getState()== NetworkInfo.State.DISCONNECTED){
+                if((connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState()== NetworkInfo.State.DISCONNECTED) && (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState()== NetworkInfo.State.DISCONNECTED)){
                     runOnUiThread(new Runnable() {
                         public void run() {
                             Toast.makeText(CollectionsdetailActivity.this, "No internet connection..", Toast.LENGTH_LONG).show();
@@ -86,7 +86,7 @@ public class CollectionsdetailActivity extends CashCollections{
                             collecttotal[i] = getc.getString("total");
                             collectnow[i] = getc.getString("collection");
                             if(!collecttotal[i].equalsIgnoreCase("null")){
-                                collectbalance[i] = Double.parseDouble(collecttotal[i])-Double.parseDouble(collectnow[i]);}
+                                collectbalance[i] = Double.parseDouble(collecttotal[i])-((collectnow[i].equalsIgnoreCase("null") || collectnow[i].trim().isEmpty()) ? 0 : Double.parseDouble(collectnow[i]));}
                         }
                         // no rows or an empty first row means there is nothing to show
                         if(collecttotal.length == 0 || collecttotal[0].equalsIgnoreCase("null")){collecttotal = null;}
@@ -96,7 +96,7 @@ public class CollectionsdetailActivity extends CashCollections{
                         return json.getString(ASSIGN_TAG_MESSAGE);
                     }
                 }
-            } catch (JSONException e) { e.printStackTrace(); }
+            } catch (JSONException e) { e.printStackTrace(); collecttotal = null; }
             return null;
         }
 
