@@ -37,6 +37,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -411,6 +412,7 @@ public class CustomerActivity extends ActionBarActivity {
     		cursor1.moveToFirst();
     		pname =  cursor1.getString(cursor1.getColumnIndex("USERNAME"));
     		pmail =  cursor1.getString(cursor1.getColumnIndex("EMAIL"));
+    		cursor1.close();
     	}
     	profilename.setText(pname);
 		profilemail.setText(pmail);
@@ -498,8 +500,10 @@ public class CustomerActivity extends ActionBarActivity {
  						
  						ConnectivityManager connec = (ConnectivityManager)CustomerActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE);
  					   	
-						if (connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED  
-								&& connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED)
+						NetworkInfo wifiInfo = connec.getNetworkInfo(1);
+						NetworkInfo mobileInfo = connec.getNetworkInfo(0);
+						if ((wifiInfo == null || wifiInfo.getState() == NetworkInfo.State.DISCONNECTED)
+								&& (mobileInfo == null || mobileInfo.getState() == NetworkInfo.State.DISCONNECTED))
 						{
 							AlertDialog.Builder builder = new AlertDialog.Builder(CustomerActivity.this);
 							builder.setMessage("Can't able to use this service check your internet connection!!");
@@ -691,6 +695,12 @@ public class CustomerActivity extends ActionBarActivity {
    }
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loginDataBaseAdapter.close();
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Handle action buttons
 		switch(item.getItemId()) {
@@ -772,6 +782,7 @@ public class CustomerActivity extends ActionBarActivity {
 		                	cursor.moveToFirst();
 		                	int batchno = cursor.getInt(cursor.getColumnIndex("batchid"));
 		                	Log.e("localdatabase batchid", String.valueOf(batchno));
+		                	cursor.close();
 		                	
 		                	if (batchno > uploadcount) {
 		                		uploadcount = batchno + 1;
@@ -798,6 +809,7 @@ public class CustomerActivity extends ActionBarActivity {
 	            	if (cursor != null) {
 	                	cursor.moveToFirst();
 	                	int batchno = cursor.getInt(cursor.getColumnIndex("batchid"));
+	                	cursor.close();
 	                	
 	                	if (batchno > uploadcount) {
 	                		uploadcount = batchno + 1;
@@ -823,6 +835,7 @@ public class CustomerActivity extends ActionBarActivity {
 	            	if (cursor != null) {
 	                	cursor.moveToFirst();
 	                	int batchno = cursor.getInt(cursor.getColumnIndex("batchid"));
+	                	cursor.close();
 	                	
 	                	if (batchno > uploadcount) {
 	                		uploadcount = batchno + 1;
@@ -843,6 +856,7 @@ public class CustomerActivity extends ActionBarActivity {
 		    } 
 		    catch (JSONException e) {
 		        e.printStackTrace();
+		        return "Unable to get batch id";
 		    } 
 		    return null;
 	    }
@@ -850,6 +864,10 @@ public class CustomerActivity extends ActionBarActivity {
 	    
 	    protected void onPostExecute(String file_url) {
 	    	pDialog.dismiss();
+	    	if (file_url != null) {
+	    		Toast.makeText(CustomerActivity.this, file_url, Toast.LENGTH_LONG).show();
+	    		return;
+	    	}
 	    	
 	    	SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         	SharedPreferences.Editor editor = preferences.edit();
