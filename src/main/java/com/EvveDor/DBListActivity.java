@@ -209,6 +209,7 @@ public class DBListActivity extends ActionBarActivity {
 					cursor1.moveToFirst();
 					 pname = cursor1.getString(cursor1.getColumnIndex("USERNAME"));
 					  pmail = cursor1.getString(cursor1.getColumnIndex("EMAIL"));
+					  cursor1.close();
 					}
 		profilename.setText(pname);
  		profilemail.setText(pmail);
@@ -281,8 +282,10 @@ public class DBListActivity extends ActionBarActivity {
 			    switch (childPosition) {
 			    case 0:
 			    	ConnectivityManager connec = (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-			 	if (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==NetworkInfo.State.DISCONNECTED
-			       	&& connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() ==NetworkInfo.State.DISCONNECTED ) {
+			 	NetworkInfo wifiInfo = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			 	NetworkInfo mobileInfo = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			 	if ((wifiInfo == null || wifiInfo.getState() ==NetworkInfo.State.DISCONNECTED)
+			       	&& (mobileInfo == null || mobileInfo.getState() ==NetworkInfo.State.DISCONNECTED) ) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(DBListActivity.this);
 				builder.setMessage("Can't able to use this service check your internet connection!!");
 				builder.setCancelable(false);
@@ -420,6 +423,12 @@ public class DBListActivity extends ActionBarActivity {
 		super.onConfigurationChanged(newConfig);
 		mDrawerToggle.onConfigurationChanged(newConfig);
 	    }
+
+	    @Override
+	    protected void onDestroy() {
+		super.onDestroy();
+		loginDataBaseAdapter.close();
+	    }
 	
 	    @Override
 	    public boolean onOptionsItemSelected(MenuItem item) {
@@ -536,6 +545,7 @@ public class DBListActivity extends ActionBarActivity {
 	    		            }
 	    		        } catch (JSONException e) {
 	    		            e.printStackTrace(); 
+	    		            imgstring = null;
 	    		            responseMessage = "php error"; //php error
 	    		        }
 	    		        return responseMessage; 
@@ -662,6 +672,7 @@ public class DBListActivity extends ActionBarActivity {
 	    	  		    				if(cursor!=null){
 	    				  		    				cursor.moveToFirst();
 	    				  		    			  int remoteint = cursor.getInt(cursor.getColumnIndex("batchid"));
+	    				  		    			  cursor.close();
 	    				  		    				Log.e("localdatabase batchid",String.valueOf(remoteint));
 	    				  		    				if(remoteint > uploadcount){
 	    				  		    			    uploadcount = remoteint;
@@ -689,6 +700,7 @@ public class DBListActivity extends ActionBarActivity {
 	    		    				if(cursor!=null){
 			  		    				cursor.moveToFirst();
 			  		    			  int remoteint = cursor.getInt(cursor.getColumnIndex("batchid"));
+			  		    			  cursor.close();
 			  		    				if(remoteint > uploadcount){
 			  		    			    uploadcount = remoteint;
 			  		    			    uploadcount++;
@@ -711,6 +723,7 @@ public class DBListActivity extends ActionBarActivity {
 		    		    				if(cursor!=null){
 				  		    				cursor.moveToFirst();
 				  		    			  int remoteint = cursor.getInt(cursor.getColumnIndex("batchid"));
+				  		    			  cursor.close();
 				  		    				if(remoteint > uploadcount){
 				  		    			    uploadcount = remoteint;
 				  		    			    uploadcount++;
@@ -731,6 +744,7 @@ public class DBListActivity extends ActionBarActivity {
 	  		       
 	  		     } catch (JSONException e) {
 	  		            e.printStackTrace();
+	  		            return "php error";
 	  		        }
 	  				return null;
 	  		 
@@ -743,6 +757,10 @@ public class DBListActivity extends ActionBarActivity {
 	  		    protected void onPostExecute(String file_url) {
 	  		        // dismiss the dialog
 	  		        pDialog.dismiss();
+	  		        if (file_url != null) {
+	  		        	Toast.makeText(getApplicationContext(), file_url, Toast.LENGTH_SHORT).show();
+	  		        	return;
+	  		        }
 	  		        
 	  		        SharedPreferences sharedPreferences =  PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 	  				  SharedPreferences.Editor editor = sharedPreferences.edit();
