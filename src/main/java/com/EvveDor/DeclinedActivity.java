@@ -38,12 +38,14 @@ import android.widget.Toast;
 
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -217,6 +219,7 @@ public class DeclinedActivity extends ActionBarActivity{
 			cursor1.moveToFirst();		
 			pname = cursor1.getString(cursor1.getColumnIndex("USERNAME"));
 			pmail = cursor1.getString(cursor1.getColumnIndex("EMAIL"));
+			cursor1.close();
 
 		}	
 
@@ -288,8 +291,8 @@ public class DeclinedActivity extends ActionBarActivity{
 						DeclinedActivity activity = DeclinedActivity.this;
 						ConnectivityManager connec;
 						connec = (ConnectivityManager) activity.getSystemService(DeclinedActivity.this.getBaseContext().CONNECTIVITY_SERVICE);
-						if (connec.getNetworkInfo(1).getState() ==NetworkInfo.State.DISCONNECTED &&
-								connec.getNetworkInfo(0).getState() ==	NetworkInfo.State.DISCONNECTED) 
+						if ((connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() ==NetworkInfo.State.DISCONNECTED) &&
+								(connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() ==	NetworkInfo.State.DISCONNECTED)) 
 						{
 							//ALERT MESSAGE
 							AlertDialog.Builder builder = new AlertDialog.Builder(DeclinedActivity.this);
@@ -426,6 +429,11 @@ public class DeclinedActivity extends ActionBarActivity{
 		mDrawerToggle.onConfigurationChanged(newConfig);
 	}
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loginDataBaseAdapter.close();
+	}
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (mDrawerToggle.onOptionsItemSelected(item)) {
 			return true;
@@ -548,7 +556,7 @@ public class DeclinedActivity extends ActionBarActivity{
 			final String TAG_ONEMESSAGE = "message";
 
 			Calendar c = Calendar.getInstance();
-			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 			String formattedDate = df1.format(c.getTime());
 			try {
 				// Building Parameters
@@ -562,8 +570,8 @@ public class DeclinedActivity extends ActionBarActivity{
 				DeclinedActivity activity = DeclinedActivity.this;
 				ConnectivityManager connec;
 				connec = (ConnectivityManager) activity.getSystemService(DeclinedActivity.this.getBaseContext().CONNECTIVITY_SERVICE);
-				if (connec.getNetworkInfo(1).getState() ==NetworkInfo.State.DISCONNECTED &&
-						connec.getNetworkInfo(0).getState() ==	NetworkInfo.State.DISCONNECTED) 
+				if ((connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() ==NetworkInfo.State.DISCONNECTED) &&
+						(connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() ==	NetworkInfo.State.DISCONNECTED)) 
 				{
 					runOnUiThread(new Runnable() {
 						@Override
@@ -624,7 +632,7 @@ public class DeclinedActivity extends ActionBarActivity{
 							totaltime[i] = Double.parseDouble(stotaltime[i]);
 						}
 
-						DecimalFormat df = new DecimalFormat("#.##");
+						DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 						for(int i=0;i<totaldis.length;i++) 
 						{
 							totaldis[i] = Double.valueOf(df.format(totaldis[i])) ;
@@ -660,6 +668,7 @@ public class DeclinedActivity extends ActionBarActivity{
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				routeid = null;
 			}
 			return null;
 		}
@@ -744,6 +753,7 @@ public class DeclinedActivity extends ActionBarActivity{
 							//database last batch id
 							count = cursor5.getInt(cursor5.getColumnIndex("batchid"));
 							Log.e("localdatabase batchid", String.valueOf(count));
+							cursor5.close();
 							if(count>uploadcount)
 							{
 								uploadcount = count+1;
@@ -770,6 +780,7 @@ public class DeclinedActivity extends ActionBarActivity{
 						cursor5.moveToFirst();
 						//database last batch id
 						count = cursor5.getInt(cursor5.getColumnIndex("batchid"));
+						cursor5.close();
 						if(count>uploadcount)
 						{
 							uploadcount = count+1;
@@ -795,6 +806,7 @@ public class DeclinedActivity extends ActionBarActivity{
 						cursor5.moveToFirst();
 						//database last batch id
 						count = cursor5.getInt(cursor5.getColumnIndex("batchid"));
+						cursor5.close();
 						if(count>uploadcount)
 						{
 							uploadcount = count+1;
@@ -813,6 +825,7 @@ public class DeclinedActivity extends ActionBarActivity{
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return "Unable to get batch id";
 			}
 
 			return null;
@@ -823,6 +836,10 @@ public class DeclinedActivity extends ActionBarActivity{
 		protected void onPostExecute(String file_url) {
 			// dismiss the dialog once done
 			pDialog.dismiss();
+			if (file_url != null) {
+				Toast.makeText(getApplicationContext(), file_url, Toast.LENGTH_SHORT).show();
+				return;
+			}
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putInt("uploadcount", uploadcount);
