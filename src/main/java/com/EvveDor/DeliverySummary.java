@@ -43,6 +43,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -265,6 +266,7 @@ public class DeliverySummary extends ActionBarActivity
 		cursor1.moveToFirst();
 		pname = cursor1.getString(cursor1.getColumnIndex("USERNAME"));
 		pmail = cursor1.getString(cursor1.getColumnIndex("EMAIL"));
+		cursor1.close();
 		
 		}
 		
@@ -353,8 +355,8 @@ public class DeliverySummary extends ActionBarActivity
 								ConnectivityManager connec =(ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 								// Network types 1 and 0 are Wi-Fi and mobile. The batch fetch runs
 								// only when at least one of them is not disconnected.
-								if ( connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED &&
-									        connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED){
+								if ( (connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) &&
+									        (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED)){
 									
 									AlertDialog.Builder builder = new AlertDialog.Builder(DeliverySummary.this);
 									builder.setMessage("Can't able to use this service check your internet connection!!");
@@ -516,6 +518,12 @@ public class DeliverySummary extends ActionBarActivity
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loginDataBaseAdapter.close();
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
 		switch (id) {
@@ -592,7 +600,7 @@ public class DeliverySummary extends ActionBarActivity
     			Calendar c = Calendar.getInstance();	
 				// The date is sent in the yyyy-MM-dd pattern using the device clock and default
 				// time zone.
-				SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+				SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 				String formattedDate = df1.format(c.getTime());
     			
     			int success;
@@ -611,8 +619,8 @@ public class DeliverySummary extends ActionBarActivity
    				// disconnected, the reply is not read, collecttotal stays null, and onPostExecute
    				// shows "Delivery Not Started!".
    				ConnectivityManager connec =(ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-				if ( connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED &&
-					        connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED){
+				if ( (connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) &&
+					        (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED)){
 					
 					runOnUiThread(new Runnable() {
 				        public void run() {
@@ -672,6 +680,7 @@ public class DeliverySummary extends ActionBarActivity
    			
    			} catch (JSONException e) {
    				e.printStackTrace();
+   				collecttotal = null;
    				}
    			return null;
     			
@@ -779,6 +788,7 @@ public class DeliverySummary extends ActionBarActivity
 							cursor.moveToFirst();
 
 							int previousbatchid = cursor.getInt(cursor.getColumnIndex("batchid"));
+							cursor.close();
 							Log.e("localdatabase batchid",String.valueOf(previousbatchid));
 							
 							// For example, server 12 with local 15 gives 16, and server 12 with
@@ -820,6 +830,7 @@ public class DeliverySummary extends ActionBarActivity
 		  						cursor.moveToFirst();
 
 							int previousbatchid = cursor.getInt(cursor.getColumnIndex("batchid"));
+							cursor.close();
 							
 							if(previousbatchid>uploadcount){
 								uploadcount = previousbatchid + 1;
@@ -854,6 +865,7 @@ public class DeliverySummary extends ActionBarActivity
 			  						cursor.moveToFirst();
 
 								int previousbatchid = cursor.getInt(cursor.getColumnIndex("batchid"));
+								cursor.close();
 								
 								if(previousbatchid>uploadcount){
 									uploadcount = previousbatchid + 1;
@@ -871,13 +883,13 @@ public class DeliverySummary extends ActionBarActivity
 
 						// show error message
 						Log.d("Login Failure!", json.getString(TAG_MESSAGE));
-						// Other codes return the server message. uploadcount keeps whatever value
-						// it had before this run.
+						// Other codes return the server message, and nothing is stored.
 						return json.getString(TAG_MESSAGE);
 					}
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return "Unable to get batch id";
 				}
 				return null;
 
@@ -888,9 +900,12 @@ public class DeliverySummary extends ActionBarActivity
 			 * **/
 			protected void onPostExecute(String file_url) {
 
-				// This runs for every outcome, including an error message or a JSON failure. It
-				// always saves uploadcount and opens InsertNewActivity.
+				// A failure is shown; otherwise uploadcount is saved and InsertNewActivity opens.
 				pDialog.dismiss();
+				if (file_url != null) {
+					Toast.makeText(DeliverySummary.this, file_url, Toast.LENGTH_LONG).show();
+					return;
+				}
 				// create shared preference object
 				SharedPreferences sharedPreferences = PreferenceManager
 						.getDefaultSharedPreferences(getApplicationContext());
