@@ -297,6 +297,7 @@ public class EditCustomerActivityNew extends ActionBarActivity {
 							tamount.setVisibility(View.GONE);
 							tpay.setVisibility(View.GONE);
 						} else {
+							cpaytype = paytype.getText().toString();
 							amount.setVisibility(View.VISIBLE);
 							paytype.setVisibility(View.VISIBLE);
 							tamount.setVisibility(View.VISIBLE);
@@ -394,6 +395,7 @@ public class EditCustomerActivityNew extends ActionBarActivity {
 					.getColumnIndex("USERNAME"));
 			pmail = cursor1.getString(cursor1
 					.getColumnIndex("EMAIL"));
+			cursor1.close();
 
 		}
 		profilename.setText(pname);
@@ -494,11 +496,13 @@ public class EditCustomerActivityNew extends ActionBarActivity {
 								.getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
 						// Only Wi-Fi and mobile states are checked. The batch request runs if
 						// either one is not DISCONNECTED.
-						if (connec.getNetworkInfo(
-								ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.DISCONNECTED
-								&& connec.getNetworkInfo(
+						if ((connec.getNetworkInfo(
+								ConnectivityManager.TYPE_WIFI) == null || connec.getNetworkInfo(
+								ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.DISCONNECTED)
+								&& (connec.getNetworkInfo(
+										ConnectivityManager.TYPE_MOBILE) == null || connec.getNetworkInfo(
 										ConnectivityManager.TYPE_MOBILE)
-										.getState() == NetworkInfo.State.DISCONNECTED) {
+										.getState() == NetworkInfo.State.DISCONNECTED)) {
 							// not connected to the internet
 							AlertDialog.Builder builder = new AlertDialog.Builder(
 									EditCustomerActivityNew.this);
@@ -704,6 +708,12 @@ public class EditCustomerActivityNew extends ActionBarActivity {
 		mDrawerToggle.onConfigurationChanged(newConfig);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loginDataBaseAdapter.close();
+	}
+
 	/**
 	 * Create a listener drawer icon going to open/close drawer When
 	 * user-interaction occurs on the drawer listener
@@ -787,7 +797,7 @@ public class EditCustomerActivityNew extends ActionBarActivity {
 			Date currentdate = new Date();
 			Calendar c = Calendar.getInstance();
 			SimpleDateFormat df1 = new SimpleDateFormat(
-					"yyyy-MM-dd");
+					"yyyy-MM-dd", Locale.US);
 			// insertdate uses the "yyyy-MM-dd" pattern.
 			insertdate = df1.format(c.getTime());
 
@@ -808,6 +818,7 @@ public class EditCustomerActivityNew extends ActionBarActivity {
 			// geocode the full address, then reverse geocode the last hit
 			Geocoder geoCoder = new Geocoder(getApplicationContext(), Locale.getDefault());
 			List<Address> result = null;
+			addressString = null;
 			try {
 				// At most three matches are requested. The loop keeps the last non-null one, not
 				// the first.
@@ -823,11 +834,11 @@ public class EditCustomerActivityNew extends ActionBarActivity {
 							revlongi=returnedAddress.getLongitude();
 							
 							// Rounding to seven decimals goes through text, so 18.52043029 becomes
-							// "18.5204303" and then 18.5204303. This relies on the default locale
-							// writing '.' as the decimal separator, because parseDouble accepts
+							// "18.5204303" and then 18.5204303. Locale.US is used so '.' is the
+							// decimal separator, because parseDouble accepts
 							// only that form.
-							String strlatti = String.format("%.7f", revlatti);
-							String strlongi = String.format("%.7f", revlongi);
+							String strlatti = String.format(Locale.US, "%.7f", revlatti);
+							String strlongi = String.format(Locale.US, "%.7f", revlongi);
 							
 							revlattinew = Double.parseDouble(strlatti);
 							revlonginew = Double.parseDouble(strlongi);
@@ -843,19 +854,19 @@ public class EditCustomerActivityNew extends ActionBarActivity {
 					StringBuilder sbrev = new StringBuilder();
 					if (addresses.size() > 0) {
 						Address address = addresses.get(0);
-						// Address lines from 0 up to, but not including, getMaxAddressLineIndex
+						// Address lines from 0 up to and including getMaxAddressLineIndex
 						// are joined with no separator. A value of -1 skips the loop. A null
 						// locality is appended as the text "null".
-						for (int i4 = 0; i4 < address.getMaxAddressLineIndex(); i4++)
+						for (int i4 = 0; i4 <= address.getMaxAddressLineIndex(); i4++)
 							sbrev.append(address.getAddressLine(i4));
 						sbrev.append(address.getLocality());
 					}
-					// addressString is a field. If geocoding throws IOException, it keeps the
-					// value from an earlier submit, and the city and pincode check below tests
-					// that older text.
+					// addressString is a field, cleared above. If geocoding finds nothing or
+					// throws IOException, it stays null, so the fallback below is used.
 					addressString = sbrev.toString();
 				}
 			} catch (IOException e1) {
+				e1.printStackTrace();
 			}
 
 			// keep the result only if the reverse geocoded address contains the city and pincode
@@ -888,8 +899,8 @@ public class EditCustomerActivityNew extends ActionBarActivity {
 					revlatti=returnedAddress.getLatitude();
 					revlongi=returnedAddress.getLongitude();
 					
-					String strlatti = String.format("%.7f", revlatti);
-					String strlongi = String.format("%.7f", revlongi);
+					String strlatti = String.format(Locale.US, "%.7f", revlatti);
+					String strlongi = String.format(Locale.US, "%.7f", revlongi);
 					
 					revlattinew = Double.parseDouble(strlatti);
 					revlonginew = Double.parseDouble(strlongi);
@@ -901,7 +912,7 @@ public class EditCustomerActivityNew extends ActionBarActivity {
 						StringBuilder sbrev = new StringBuilder();
 						if (addresses.size() > 0) {
 							Address address = addresses.get(0);
-							for (int i4 = 0; i4 < address
+							for (int i4 = 0; i4 <= address
 									.getMaxAddressLineIndex(); i4++)
 								sbrev.append(address.getAddressLine(i4))
 										.append(" , ");
@@ -911,8 +922,7 @@ public class EditCustomerActivityNew extends ActionBarActivity {
 					} catch (IOException e1) {
 					}
 				}
-				// Set even when the fallback found nothing, so revlocation may be null or an
-				// earlier submit's addressString.
+				// Set even when the fallback found nothing, so revlocation may be null.
 				revlocation = addressString;
 			}
 			
@@ -1128,6 +1138,7 @@ public class EditCustomerActivityNew extends ActionBarActivity {
 							int count = cursor.getInt(cursor
 									.getColumnIndex("batchid"));
 							Log.e("localdatabase batchid", String.valueOf(count));
+							cursor.close();
 							// The next batch is one above the larger of the remote and local
 							// values. For example, remote 7 and local 9 give 10, and remote 7 and
 							// local 5 give 8.
@@ -1161,6 +1172,7 @@ public class EditCustomerActivityNew extends ActionBarActivity {
 						cursor.moveToFirst();
 						int count = cursor.getInt(cursor
 								.getColumnIndex("batchid"));
+						cursor.close();
 						if (count > uploadcount) {
 							uploadcount = count + 1;
 						} else {
@@ -1187,6 +1199,7 @@ public class EditCustomerActivityNew extends ActionBarActivity {
 						cursor.moveToFirst();
 						int count = cursor.getInt(cursor
 								.getColumnIndex("batchid"));
+						cursor.close();
 						if (count > uploadcount) {
 							uploadcount = count + 1;
 						} else {
@@ -1196,18 +1209,18 @@ public class EditCustomerActivityNew extends ActionBarActivity {
 						uploadcount = uploadcount + 1;
 					}
 				} else {
-					// Any other code returns the server message. onPostExecute still runs and
-					// stores whatever uploadcount already held.
+					// Any other code returns the server message. onPostExecute shows it and
+					// stores nothing.
 					Log.d("Login Failure!", json.getString(TAG_MESSAGE));
 					return json.getString(TAG_MESSAGE);
 
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return "Unable to get batch id";
 			}
 
-			// A JSONException also ends here with null, and InsertNewActivity is opened either
-			// way.
+			// Only the handled codes end here with null, and InsertNewActivity is then opened.
 			return null;
 		}
 
@@ -1217,7 +1230,12 @@ public class EditCustomerActivityNew extends ActionBarActivity {
 		protected void onPostExecute(String file_url) {
 			// dismiss the dialog
 			pDialog.dismiss();
-			// This runs for every outcome of doInBackground, so the stored "uploadcount" is always
+			if (file_url != null) {
+				Toast.makeText(getApplicationContext(), file_url,
+						Toast.LENGTH_LONG).show();
+				return;
+			}
+			// This runs for every successful outcome of doInBackground, so the stored "uploadcount" is
 			// overwritten with the field's current value before InsertNewActivity starts.
 			SharedPreferences sharedPreferences6 = PreferenceManager
 					.getDefaultSharedPreferences(getApplicationContext());
@@ -1227,7 +1245,7 @@ public class EditCustomerActivityNew extends ActionBarActivity {
 
 			editor.commit();
 			Log.e("new uploadcount", String.valueOf(uploadcount));
-			// The insert screen opens on every outcome, including errors.
+			// The insert screen opens only when no error message was returned.
 			Intent intentinsert = new Intent(getApplicationContext(),
 					InsertNewActivity.class);
 			startActivity(intentinsert);
