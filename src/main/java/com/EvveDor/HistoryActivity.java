@@ -37,6 +37,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -623,6 +624,7 @@ public class HistoryActivity extends ActionBarActivity{
 			 	cursor1.moveToFirst();
 			 	pname = cursor1.getString(cursor1.getColumnIndex("USERNAME"));
 			 	pmail = cursor1.getString(cursor1.getColumnIndex("EMAIL"));
+			 	cursor1.close();
 			 	
 			 	
 			  }	
@@ -696,8 +698,10 @@ public class HistoryActivity extends ActionBarActivity{
 						ConnectivityManager connec = (ConnectivityManager)getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
 						// Types 1 and 0 are ConnectivityManager.TYPE_WIFI and TYPE_MOBILE. The
 						// batch request runs unless both are disconnected.
-						if(connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED &&
-				        		connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED)
+						NetworkInfo wifiInfo = connec.getNetworkInfo(1);
+						NetworkInfo mobileInfo = connec.getNetworkInfo(0);
+						if((wifiInfo == null || wifiInfo.getState() == NetworkInfo.State.DISCONNECTED) &&
+				        		(mobileInfo == null || mobileInfo.getState() == NetworkInfo.State.DISCONNECTED))
 					    {
 					    	AlertDialog.Builder builder1 = new AlertDialog.Builder(HistoryActivity.this);
 							builder1.setMessage("Can't able to use this service check your internet connection!!");
@@ -860,6 +864,12 @@ public class HistoryActivity extends ActionBarActivity{
 		super.onConfigurationChanged(newConfig);
 		// Passes the configuration to the toggle so the indicator matches the new configuration.
 		mDrawerToggle.onConfigurationChanged(newConfig);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loginDataBaseAdapter.close();
 	}
 	
 	// List adapter
@@ -1138,6 +1148,7 @@ public class HistoryActivity extends ActionBarActivity{
 				 	cursor1.moveToFirst();
 				 	
 				 	int bid = cursor1.getInt(cursor1.getColumnIndex("batchid"));
+				 	cursor1.close();
 				 	// Next count is one past the larger of the server's batch id and the local
 				 	// one, e.g. server 7 and local 9 give 10, server 7 and local 4 give 8.
 				 	if(bid > uploadcount)
@@ -1193,6 +1204,8 @@ public class HistoryActivity extends ActionBarActivity{
 			
 			pDialog.dismiss();
 			
+			if (cursor1 != null)
+				cursor1.close();
 		}
 		else if(success == 2)
 		{
@@ -1215,16 +1228,19 @@ public class HistoryActivity extends ActionBarActivity{
 			  {
 				  uploadcount = uploadcount+1;
 			  }
+			if (cursor1 != null)
+				cursor1.close();
 		}
 		 else
 		{
-			// Any other success code logs the server message and returns it; onPostExecute does
-			// not read the result.
+			// Any other success code logs the server message and returns it; onPostExecute shows
+			// it and stops.
 			Log.d("Login Failure!", json.getString(TAG_MESSAGE));
 			return json.getString(TAG_MESSAGE);
 		}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return "Unable to get batch id";
 		}
 		
 		return null;
@@ -1235,10 +1251,14 @@ public class HistoryActivity extends ActionBarActivity{
  		* After completing background task Dismiss the progress dialog
  		* **/
  		protected void onPostExecute(String file_url) {
- 		// Runs on every outcome: uploadcount is stored and InsertNewActivity opens even after a
- 		// failure code or JSONException. Because uploadcount is a field, a run that never assigns
+ 		// A failure code or JSONException only shows its message; otherwise uploadcount is stored
+ 		// and InsertNewActivity opens. Because uploadcount is a field, a run that never assigns
  		// it stores the value left by an earlier run, or 0.
  		pDialog.dismiss();
+ 		if (file_url != null) {
+ 			Toast.makeText(getApplicationContext(), file_url, Toast.LENGTH_SHORT).show();
+ 			return;
+ 		}
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences
 		   		 (getApplicationContext());
 		 SharedPreferences.Editor editor = sharedPreferences.edit();
