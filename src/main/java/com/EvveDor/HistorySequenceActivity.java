@@ -38,12 +38,14 @@ import android.widget.Toast;
 
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -249,7 +251,8 @@ public class HistorySequenceActivity extends ActionBarActivity {
 		if( cursor1 != null ){
 			cursor1.moveToFirst();
 			pname = cursor1.getString(cursor1.getColumnIndex("USERNAME"));
-			pmail = cursor1.getString(cursor1.getColumnIndex("EMAIL"));}
+			pmail = cursor1.getString(cursor1.getColumnIndex("EMAIL"));
+			cursor1.close();}
 		profilename.setText(pname);
 		profilemail.setText(pmail);
 
@@ -325,8 +328,8 @@ public class HistorySequenceActivity extends ActionBarActivity {
 						switch (childPosition) {
 							case 0:
 								connec = (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-								if (  connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED  &&
-										connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED) {
+								if (  (connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED)  &&
+										(connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED)) {
 									AlertDialog.Builder builder = new AlertDialog.Builder(HistorySequenceActivity.this);
 									builder.setMessage("Can't able to use this service check your internet connection!!");
 									builder.setCancelable(false);
@@ -492,6 +495,12 @@ public class HistorySequenceActivity extends ActionBarActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loginDataBaseAdapter.close();
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (mDrawerToggle.onOptionsItemSelected(item)) {
 			return true;
@@ -514,7 +523,7 @@ public class HistorySequenceActivity extends ActionBarActivity {
 		@Override
 		protected String doInBackground(String... args) {
 			Calendar c = Calendar.getInstance();
-			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 			df1.format(c.getTime());
 			try {
 				// Building Parameters
@@ -529,8 +538,8 @@ public class HistorySequenceActivity extends ActionBarActivity {
 				JSONObject json = jsonParser.makeHttpRequest(ASSIGN_LOGIN_URL,"GET", params);
 
 				ConnectivityManager connec = (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-				if (connec.getNetworkInfo(1).getState() != NetworkInfo.State.DISCONNECTED  ||
-						connec.getNetworkInfo(0).getState() != NetworkInfo.State.DISCONNECTED ) {
+				if ((connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() != NetworkInfo.State.DISCONNECTED)  ||
+						(connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() != NetworkInfo.State.DISCONNECTED) ) {
 					int success = json.getInt(ASSIGN_TAG_SUCCESS);
 					Log.e("success=", String.valueOf(success));
 					if (success == 1) {
@@ -619,7 +628,7 @@ public class HistorySequenceActivity extends ActionBarActivity {
 							totaltime[i] = Double.parseDouble(stotaltime[i]);
 						}
 						//formating to 2 decimal digits for distance
-						DecimalFormat df = new DecimalFormat("#.##");
+						DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 						for ( int i = 0 ; i < totaldis.length ; i++ ){
 							totaldis[i] = Double.valueOf(df.format(totaldis[i]));
 							inttime[i]=(int) totaltime[i];
@@ -671,6 +680,7 @@ public class HistorySequenceActivity extends ActionBarActivity {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				arouteid = null;
 			}
 
 			return null;
@@ -798,6 +808,7 @@ public class HistorySequenceActivity extends ActionBarActivity {
 							cursor.moveToFirst();
 							int count = cursor.getInt(cursor.getColumnIndex("batchid"));
 							Log.e("localdatabase batchid", String.valueOf(count));
+							cursor.close();
 							if(count>uploadcount)
 							{
 								uploadcount=count+1;
@@ -828,6 +839,7 @@ public class HistorySequenceActivity extends ActionBarActivity {
 					if( cursor != null ){
 						cursor.moveToFirst();
 						int count = cursor.getInt(cursor.getColumnIndex("batchid"));
+						cursor.close();
 						if(count>uploadcount){
 
 							uploadcount=count+1;
@@ -855,6 +867,7 @@ public class HistorySequenceActivity extends ActionBarActivity {
 					{
 						cursor.moveToFirst();
 						int count = cursor.getInt(cursor.getColumnIndex("batchid"));
+						cursor.close();
 						if(count>uploadcount){
 
 							uploadcount=count+1;
@@ -878,6 +891,7 @@ public class HistorySequenceActivity extends ActionBarActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return "Unable to get batch id";
 			}
 
 			return null;
@@ -886,6 +900,10 @@ public class HistorySequenceActivity extends ActionBarActivity {
 		protected void onPostExecute(String file_url) {
 			// dismiss the dialog
 			pDialog.dismiss();
+			if (file_url != null) {
+				Toast.makeText(getApplicationContext(), file_url, Toast.LENGTH_SHORT).show();
+				return;
+			}
 			SharedPreferences sharedPreferences= PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 			SharedPreferences.Editor editor=sharedPreferences.edit();
 			editor.putInt("uploadcount", uploadcount);
