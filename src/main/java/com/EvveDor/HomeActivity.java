@@ -82,7 +82,7 @@ public class HomeActivity extends ActionBarActivity
 		// The username saved at login drives every lookup below; if none was stored it is null.
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		storedusername = preferences.getString(TAG_USERNAME, null);
-		Log.e("storedusername", storedusername);
+		Log.e("storedusername", String.valueOf(storedusername));
 		loginDataBaseAdapter = new LoginDataBaseAdapter(HomeActivity.this); 
 		loginDataBaseAdapter = loginDataBaseAdapter.open();
 		// The company id comes from the local store for that username and scopes the last-batch
@@ -95,6 +95,7 @@ public class HomeActivity extends ActionBarActivity
 		if(c!=null){
 			c.moveToFirst();
 			lastbatch=c.getInt(c.getColumnIndex("batchid"));
+			c.close();
 			Log.e("lastbatch",String.valueOf(lastbatch));
 			if(lastbatch==0){
 				Intent i = new Intent(getApplicationContext(),AssignDelivery.class);
@@ -111,6 +112,7 @@ public class HomeActivity extends ActionBarActivity
 					assigned=c1.getInt(c1.getColumnIndex("OPTIMIZED"));	
 					declined=c1.getInt(c1.getColumnIndex("DECLINED"));	
 					confirmed=c1.getInt(c1.getColumnIndex("CONFIRMED"));
+					c1.close();
 				}
 				// Only these three flag combinations redirect. Any other, such as a batch not yet
 				// optimized or one both declined and confirmed, leaves the user on this screen.
@@ -294,6 +296,13 @@ public class HomeActivity extends ActionBarActivity
 
 		// Forwarded so the toggle can refit its indicator to the new configuration.
 		mDrawerToggle.onConfigurationChanged(newConfig);
+	}
+
+	@Override
+	protected void onDestroy() 
+	{
+		super.onDestroy();
+		loginDataBaseAdapter.close();
 	}
 
     @Override
