@@ -438,14 +438,14 @@ public class IndividualDashboard extends ActionBarActivity {
 
         ConnectivityManager connec = (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
         // Network type 1 is ConnectivityManager.TYPE_WIFI and type 0 is TYPE_MOBILE.
-        if (connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+        if (connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
             WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
             wifiManager.setWifiEnabled(true);
         }
 
         // setWifiEnabled returns before Wi-Fi connects, so this second check usually still sees
         // DISCONNECTED and also asks for mobile data.
-        if (connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+        if (connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
             try {
                 // If reflection fails, the exception is dropped and the dashboard loads without
                 // changing mobile data.
@@ -561,6 +561,7 @@ public class IndividualDashboard extends ActionBarActivity {
             cursor1.moveToFirst();
             pname = cursor1.getString(cursor1.getColumnIndex("USERNAME"));
             pmail = cursor1.getString(cursor1.getColumnIndex("EMAIL"));
+            cursor1.close();
 
         }
 
@@ -669,8 +670,8 @@ public class IndividualDashboard extends ActionBarActivity {
                                         getBaseContext().CONNECTIVITY_SERVICE);
                                 // The batch request runs if either Wi-Fi or mobile data is not
                                 // disconnected; the dialog appears only when both are.
-                                if (connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED
-                                        && connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED) {
+                                if ((connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED)
+                                        && (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED)) {
 
                                     AlertDialog.Builder builder = new AlertDialog.Builder(IndividualDashboard.this);
                                     builder.setMessage("Can't able to use this service check your internet connection!!");
@@ -839,6 +840,12 @@ public class IndividualDashboard extends ActionBarActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         mDrawerToggle.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        loginDataBaseAdapter.close();
     }
 
     @Override
@@ -1046,7 +1053,7 @@ public class IndividualDashboard extends ActionBarActivity {
                         if (addresses.size() > 0) {
                             Address address = addresses.get(0);
 
-                            for (int i = 0; i < address.getMaxAddressLineIndex(); i++){
+                            for (int i = 0; i <= address.getMaxAddressLineIndex(); i++){
 
                                 sbrev.append(address.getAddressLine(i));
 
@@ -1187,7 +1194,7 @@ public class IndividualDashboard extends ActionBarActivity {
                         if (addresses.size() > 0) {
                             Address address = addresses.get(0);
 
-                            for (int i = 0; i < address.getMaxAddressLineIndex(); i++){
+                            for (int i = 0; i <= address.getMaxAddressLineIndex(); i++){
 
                                 sbrev.append(address.getAddressLine(i));
 
@@ -1237,7 +1244,7 @@ public class IndividualDashboard extends ActionBarActivity {
             // Today's date in the device's default time zone, formatted as four-digit year, month
             // and day separated by dashes. It is sent as the date filter.
             Calendar c = Calendar.getInstance();
-            SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             String formattedDate = df1.format(c.getTime());
 
             String message1 = null;
@@ -1436,6 +1443,7 @@ public class IndividualDashboard extends ActionBarActivity {
                             // company.
                             cursor2.moveToFirst();
                             count = cursor2.getInt(cursor2.getColumnIndex("batchid"));
+                            cursor2.close();
                             Log.e("localdatabase batchid", String.valueOf(count));
 
                             // The next batch number is one past the larger of the remote and local
@@ -1479,6 +1487,7 @@ public class IndividualDashboard extends ActionBarActivity {
 
                         cursor2.moveToFirst();
                         count = cursor2.getInt(cursor2.getColumnIndex("batchid"));
+                        cursor2.close();
 
                         if (count > uploadcount) {
                             uploadcount = count + 1;
@@ -1513,6 +1522,7 @@ public class IndividualDashboard extends ActionBarActivity {
 
                         cursor2.moveToFirst();
                         count = cursor2.getInt(cursor2.getColumnIndex("batchid"));
+                        cursor2.close();
 
                         if (count > uploadcount) {
                             uploadcount = count + 1;
@@ -1535,6 +1545,7 @@ public class IndividualDashboard extends ActionBarActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                return "Unable to get batch id";
             }
 
 
@@ -1548,8 +1559,15 @@ public class IndividualDashboard extends ActionBarActivity {
             // dismiss the dialog once done
 
             pDialog.dismiss();
-            // This write and the launch below run on every outcome, including the message branch
-            // and a JSONException, so InsertNewActivity always opens with the current uploadcount.
+            if (file_url != null) {
+                Toast.makeText(getApplicationContext(), file_url, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            if (cursor2 != null) {
+                cursor2.close();
+            }
+            // This write and the launch below run only when no message came back (codes 1, 2 and
+            // 3), so InsertNewActivity opens with the new uploadcount.
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putInt("uploadcount", uploadcount);
