@@ -253,6 +253,10 @@ public class InsertActivity extends ActionBarActivity {
 							amount.setVisibility(View.GONE);
 							paytype.setVisibility(View.GONE);
 						}else{
+							if("Pickup".equals(cpaytype)){
+								cpaytype = null;
+								amount.setText("");
+							}
 							amount.setVisibility(View.VISIBLE);
 							paytype.setVisibility(View.VISIBLE);
 						}
@@ -341,6 +345,7 @@ public class InsertActivity extends ActionBarActivity {
                     .getColumnIndex("USERNAME"));
             pmail = cursor1.getString(cursor1
                     .getColumnIndex("EMAIL"));
+            cursor1.close();
         }
         profilename.setText(pname);
 		profilemail.setText(pmail);
@@ -432,8 +437,8 @@ public class InsertActivity extends ActionBarActivity {
 						// Fetch the batch id before inserting
 						final ConnectivityManager connec = (ConnectivityManager) InsertActivity.this.getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
 					    // Check for network connections
-					    if ( connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED && 
-					            connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED )  {
+					    if ( (connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) && 
+					            (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED) )  {
 					    	
 					    	   AlertDialog.Builder builder = new AlertDialog.Builder(InsertActivity.this);
 				               builder.setMessage("Can't able to use this service check your internet connection!!");
@@ -597,6 +602,12 @@ public class InsertActivity extends ActionBarActivity {
 		mDrawerToggle.onConfigurationChanged(newConfig);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loginDataBaseAdapter.close();
+	}
+
 	/**
 	 * Every item goes to the toggle first, so the home/up button opens and closes the drawer.
 	 */
@@ -648,7 +659,7 @@ public class InsertActivity extends ActionBarActivity {
 				// Get current date
 				Date currentDate = new Date();
 				Calendar c = Calendar.getInstance();
-				SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+				SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 				insertdate = df1.format(c.getTime());
 
 				// stored username
@@ -671,6 +682,7 @@ public class InsertActivity extends ActionBarActivity {
 	    	   
         	    Geocoder geoCoder = new Geocoder(getApplicationContext(), Locale.getDefault());
           		List<Address> result = null;
+          		addressString = null;
       			try {
       				// This asks for at most 3 forward matches. It throws IOException when the
       				// geocoder backend is unavailable; that is swallowed below, and the fallback
@@ -703,10 +715,10 @@ public class InsertActivity extends ActionBarActivity {
 			       				{
 			       					Address address = addresses.get(0);
 			  
-			       					// Lines run from 0 up to, but not including,
-			       					// getMaxAddressLineIndex(), and are joined with no separator.
+			       					// Lines run from 0 through getMaxAddressLineIndex() inclusive,
+			       					// and are joined with no separator.
 			       					// The locality is then appended.
-			       					for (int i = 0; i < address.getMaxAddressLineIndex(); i++)
+			       					for (int i = 0; i <= address.getMaxAddressLineIndex(); i++)
 			       					{
 			       						sbrev.append(address.getAddressLine(i));
 			       					}
@@ -721,9 +733,8 @@ public class InsertActivity extends ActionBarActivity {
       			if(addressString != null)
       			{
       				// The reverse-geocoded text must contain both the city (case-insensitive) and
-      				// the pincode. The typed values become part of a regular expression, so regex
-      				// characters in them are not matched literally.
-      				if(addressString.toLowerCase().matches("(.*)"+ccity.toLowerCase()+"(.*)") && addressString.toLowerCase().matches("(.*)"+cpincode+"(.*)"))
+      				// the pincode. The typed values are matched as plain text.
+      				if(addressString.toLowerCase().contains(ccity.toLowerCase()) && addressString.toLowerCase().contains(cpincode))
       				{
       					revlocation = addressString;
       				}else{
@@ -758,7 +769,7 @@ public class InsertActivity extends ActionBarActivity {
 				  
 				       					// This branch joins the address lines with " , ", unlike
 				       					// the first pass.
-				       					for (int i = 0; i < address.getMaxAddressLineIndex(); i++)
+				       					for (int i = 0; i <= address.getMaxAddressLineIndex(); i++)
 				       					{
 				       						sbrev.append(address.getAddressLine(i)).append(
 				       							" , ");
@@ -897,6 +908,7 @@ public class InsertActivity extends ActionBarActivity {
 								cursor1.moveToFirst();
 								int dbbatchid = cursor1.getInt(cursor1.getColumnIndex("batchid"));
 								Log.e("localdatabase batchid", String.valueOf(dbbatchid));
+								cursor1.close();
 								// When both ids are equal, this falls to the else branch, so 5 and
 								// 5 give 6, the same as taking the local id plus one.
 								if(dbbatchid > uploadcount){
@@ -920,6 +932,7 @@ public class InsertActivity extends ActionBarActivity {
 						if(cursor1 != null){
 							cursor1.moveToFirst();
 							int dbbatchid = cursor1.getInt(cursor1.getColumnIndex("batchid"));
+							cursor1.close();
 							if(dbbatchid > uploadcount){
 								uploadcount = dbbatchid+1;
 							}else{
@@ -940,6 +953,7 @@ public class InsertActivity extends ActionBarActivity {
 						if(cursor1 != null){
 							cursor1.moveToFirst();
 							int dbbatchid = cursor1.getInt(cursor1.getColumnIndex("batchid"));
+							cursor1.close();
 							if(dbbatchid > uploadcount){
 								uploadcount = dbbatchid+1;
 							}else{
@@ -955,6 +969,7 @@ public class InsertActivity extends ActionBarActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return "Unable to get batch id";
 				}
 
 				return null;
@@ -967,9 +982,12 @@ public class InsertActivity extends ActionBarActivity {
 			protected void onPostExecute(String file_url) {
 				// dismiss the dialog
 				pDialog.dismiss();
-				// This runs whatever doInBackground returned, including a failure message or null
-				// after a JSONException. In those cases uploadcount keeps its previous value and
-				// is still stored before the next screen opens.
+				// doInBackground returns null on success and a message on failure. A failure is
+				// shown, and nothing is stored and no screen opens.
+				if (file_url != null) {
+					Toast.makeText(getApplicationContext(), file_url, Toast.LENGTH_SHORT).show();
+					return;
+				}
 				SharedPreferences sharedPreferences = PreferenceManager
 						.getDefaultSharedPreferences(getApplicationContext());
 				SharedPreferences.Editor editor = sharedPreferences.edit();
