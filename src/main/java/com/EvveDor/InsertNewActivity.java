@@ -228,14 +228,18 @@ public class InsertNewActivity extends ActionBarActivity {
 						deltype.setText(item.getTitle());
 						cdeltype = item.getTitle().toString();
 						// Pickup fixes the amount at "0", hides the pay fields and sets cpaytype
-						// so validation passes. Choosing another delivery type later leaves
-						// cpaytype as "Pickup" until a pay type is picked again.
+						// so validation passes. Choosing another delivery type later clears both,
+						// so a pay type and amount must be picked again.
 						if (cdeltype.equalsIgnoreCase("Pickup")) {
 							amount.setText("0");
 							cpaytype = "Pickup";
 							amount.setVisibility(View.GONE);
 							paytype.setVisibility(View.GONE);
 						} else {
+							if ("Pickup".equals(cpaytype)) {
+								cpaytype = null;
+								amount.setText("");
+							}
 							amount.setVisibility(View.VISIBLE);
 							paytype.setVisibility(View.VISIBLE);
 						}
@@ -355,6 +359,7 @@ public class InsertNewActivity extends ActionBarActivity {
 			cursor.moveToFirst();
 			pname = cursor.getString(cursor.getColumnIndex("USERNAME"));
 			pmail = cursor.getString(cursor.getColumnIndex("EMAIL"));
+			cursor.close();
 		}
 		profilename.setText(pname);
 		profilemail.setText(pmail);
@@ -442,12 +447,10 @@ public class InsertNewActivity extends ActionBarActivity {
 						// Check the internet connection.
 
 						ConnectivityManager connec = (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-						if (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-								.getState() == NetworkInfo.State.DISCONNECTED
-								&& connec
-										.getNetworkInfo(
-												ConnectivityManager.TYPE_MOBILE)
-										.getState() == NetworkInfo.State.DISCONNECTED) {
+						NetworkInfo wifiInfo = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+						NetworkInfo mobileInfo = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+						if ((wifiInfo == null || wifiInfo.getState() == NetworkInfo.State.DISCONNECTED)
+								&& (mobileInfo == null || mobileInfo.getState() == NetworkInfo.State.DISCONNECTED)) {
 							AlertDialog.Builder builder = new AlertDialog.Builder(
 									InsertNewActivity.this);
 
@@ -465,7 +468,7 @@ public class InsertNewActivity extends ActionBarActivity {
 							builder.show();
 						} else {
 							// The batch id is fetched only when a connection is up. The form is
-							// reopened once it returns.
+							// reopened once it returns a batch id.
 							new GetBatch().execute();
 						}
 						break;
@@ -608,6 +611,12 @@ public class InsertNewActivity extends ActionBarActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loginDataBaseAdapter.close();
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// The action bar home/up action should open or close the drawer.
 		// ActionBarDrawerToggle will take care of this.
@@ -663,7 +672,7 @@ public class InsertNewActivity extends ActionBarActivity {
 			} else {
 				 Date d = new Date();
 				 Calendar c = Calendar.getInstance();
-				 SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+				 SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 				 insertdate = df1.format(c.getTime());
 				 SharedPreferences sharedPreferences =
 				 PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -676,6 +685,7 @@ public class InsertNewActivity extends ActionBarActivity {
 				 String fulladdress=caddress+","+ccity+","+cpincode;
 				 Geocoder geoCoder = new Geocoder(getApplicationContext(),Locale.getDefault());
 							 List<Address> result=null;
+							 addressString = null;
 					
 					 // geocode the full address, then reverse-geocode the last hit
 					 try {
@@ -698,8 +708,7 @@ public class InsertNewActivity extends ActionBarActivity {
 								      }
 									}
 								// If the first lookup found nothing, this block is skipped and
-								// addressString keeps its earlier value. On a fresh screen that
-								// value is null, and the "valid address" dialog appears.
+								// addressString stays null, so the "valid address" dialog appears.
 								List<Address> addresses = geoCoder.getFromLocation(revlattinew,revlonginew, 1);
 								StringBuilder sbrev = new StringBuilder();
 								if (addresses.size() > 0) 
@@ -708,7 +717,7 @@ public class InsertNewActivity extends ActionBarActivity {
 									
 									// Address lines are joined with no separator, followed by the
 									// locality. The result is only used for the text match below.
-									for(int i=0; i<address.getMaxAddressLineIndex(); i++)
+									for(int i=0; i<=address.getMaxAddressLineIndex(); i++)
 									
 									{
 										sbrev.append(address.getAddressLine(i));
@@ -723,15 +732,17 @@ public class InsertNewActivity extends ActionBarActivity {
 							
 						} 
 						catch (IOException e1) {
+							Toast.makeText(getApplicationContext(), "Location service unavailable, please try again", Toast.LENGTH_SHORT).show();
+							return;
 						}
 					 
 				if(addressString !=null)
 				{
 					
 					// The reverse-geocoded text is accepted only if it contains both the typed
-					// city (ignoring case) and the pincode. Both values are spliced into a regular
-					// expression, so characters such as '.' or '(' in them act as regex syntax.
-					if(addressString.toLowerCase().matches("(.*)"+ccity.toLowerCase()+"(.*)") && addressString.toLowerCase().matches("(.*)"+cpincode+"(.*)"))
+					// city (ignoring case) and the pincode. Both values are matched as plain
+					// text, so characters such as '.' or '(' in them have no special meaning.
+					if(addressString.toLowerCase().contains(ccity.toLowerCase()) && addressString.toLowerCase().contains(cpincode))
 					{
 					revlocation=addressString;
 					}
@@ -774,7 +785,7 @@ public class InsertNewActivity extends ActionBarActivity {
 						if (addresses.size() > 0) {
 							Address address = addresses.get(0);
 							
-							for(int i=0; i<address.getMaxAddressLineIndex(); i++){
+							for(int i=0; i<=address.getMaxAddressLineIndex(); i++){
 								sbrev.append(address.getAddressLine(i)).append(" , ");
 								
 							}
@@ -906,6 +917,7 @@ public class InsertNewActivity extends ActionBarActivity {
 							cursor1.moveToFirst();
 							int localbatchid = cursor1.getInt(cursor1.getColumnIndex("batchid"));
 							Log.e("localdatabase batchid",String.valueOf(localbatchid));
+							cursor1.close();
 							// The local batch id wins only when strictly greater. When the two are
 							// equal, the remote value plus one is used.
 							if(localbatchid>uploadcount)
@@ -940,6 +952,7 @@ public class InsertNewActivity extends ActionBarActivity {
 					if (cursor1 != null) {
 						cursor1.moveToFirst();
 						int localbatchid = cursor1.getInt(cursor1.getColumnIndex("batchid"));
+						cursor1.close();
 						if(localbatchid>uploadcount)
 						{
 							uploadcount = localbatchid;
@@ -967,6 +980,7 @@ public class InsertNewActivity extends ActionBarActivity {
 					if (cursor1 != null) {
 						cursor1.moveToFirst();
 						int localbatchid = cursor1.getInt(cursor1.getColumnIndex("batchid"));
+						cursor1.close();
 						if(localbatchid>uploadcount)
 						{
 							uploadcount = localbatchid;
@@ -985,13 +999,14 @@ public class InsertNewActivity extends ActionBarActivity {
 				}
 				else
 				{
-					// Any other status returns the server message. onPostExecute still writes the
-					// unchanged uploadcount and reopens the form.
+					// Any other status returns the server message. onPostExecute shows it and
+					// does not reopen the form.
 					Log.d("Login Failure!", json.getString(TAG_MESSAGE));
 					return json.getString(TAG_MESSAGE);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return "Unable to get batch id";
 				
 			}
 			return null;
@@ -1003,6 +1018,10 @@ public class InsertNewActivity extends ActionBarActivity {
 		protected void onPostExecute(String file_url) {
 			// dismiss the dialog once got all details
 			pDialog.dismiss();
+			if (file_url != null) {
+				Toast.makeText(getApplicationContext(), file_url, Toast.LENGTH_SHORT).show();
+				return;
+			}
 				SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putInt("uploadcount", uploadcount);

@@ -262,7 +262,7 @@ public class AssignmentJobsTest extends AppHarness {
 				+ "Meena Rao/Pickup/Pickup/0/3 Malleswaram 8th Cross,Bengaluru,560003/13.0031/77.5643",
 				local("CUSTOMERNAME||'/'||PAYMENTTYPE||'/'||PACKAGETYPE||'/'||AMOUNT||'/'||CUSTOMERADDRESS||'/'||"
 						+ "LATTITUDE||'/'||LONGITUDE", "FROM CUSTOMER WHERE BATCHID=? AND DATE=?", "15", today()));
-		assertEquals("12 MG Road, Bengaluru 560001Bengaluru", local("GEOADDRESS", "FROM CUSTOMER WHERE CUSTOMERID=?", "1"));
+		assertEquals("12 MG Road, Bengaluru 560001IndiaBengaluru", local("GEOADDRESS", "FROM CUSTOMER WHERE CUSTOMERID=?", "1"));
 	}
 
 	@Test
