@@ -54,7 +54,7 @@ public class InsertRiders extends ActionBarActivity  {
 	riderslistadapteredit adapter;
 	String[] ridername,ridermail,bikername,bikermail;
 	TextView result;
-	private static insertriderslistadapter spareadapter=null;
+	private insertriderslistadapter spareadapter=null;
 	private PopupWindow mPopupWindow;  
 	private Context mycontext;
 	private String selectedcompanyname = "";
@@ -89,6 +89,12 @@ public class InsertRiders extends ActionBarActivity  {
 		abar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#0082C3")));
 		abar.setDisplayHomeAsUpEnabled(true);
 		abar.setHomeButtonEnabled(true);		
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loginDataBaseAdapter.close();
 	}
 
 
@@ -277,8 +283,8 @@ public class InsertRiders extends ActionBarActivity  {
 						ASSIGN_LOGIN_URL1, "POST", params);
 
 				ConnectivityManager connec =  (ConnectivityManager)InsertRiders.this.getSystemService(InsertRiders.this.getBaseContext().CONNECTIVITY_SERVICE);
-				if ( connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.DISCONNECTED  &&  
-						connec.getNetworkInfo(0).getState() ==android.net.NetworkInfo.State.DISCONNECTED ) {
+				if ( (connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.DISCONNECTED)  &&  
+						(connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() ==android.net.NetworkInfo.State.DISCONNECTED) ) {
 
 
 
@@ -321,6 +327,9 @@ public class InsertRiders extends ActionBarActivity  {
 
 			
 			pDialog.dismiss();
+			if (file_url != null) {
+				Toast.makeText(InsertRiders.this, file_url, Toast.LENGTH_LONG).show();
+			}
 			Cursor cursor = loginDataBaseAdapter.get_riders();
 			int cnt =0;
 			if (cursor != null) {
@@ -336,6 +345,7 @@ public class InsertRiders extends ActionBarActivity  {
 					ridermail[cnt] = cursor.getString(cursor.getColumnIndex("RIDERMAIL"));
 							cnt = cnt +1;
 				} while (cursor.moveToNext());
+				cursor.close();
 
 			
 				if (ridername == null) {
@@ -403,8 +413,8 @@ public class InsertRiders extends ActionBarActivity  {
 						ASSIGN_LOGIN_URL, "POST", params);
 
 				ConnectivityManager connec =  (ConnectivityManager)InsertRiders.this.getSystemService(InsertRiders.this.getBaseContext().CONNECTIVITY_SERVICE);
-				if ( connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.DISCONNECTED  &&  
-						connec.getNetworkInfo(0).getState() ==android.net.NetworkInfo.State.DISCONNECTED ) {
+				if ( (connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.DISCONNECTED)  &&  
+						(connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() ==android.net.NetworkInfo.State.DISCONNECTED) ) {
 
 
 
@@ -448,6 +458,9 @@ public class InsertRiders extends ActionBarActivity  {
 			
 			pDialog.dismiss();
 			mPopupWindow.dismiss();
+			if (file_url != null) {
+				Toast.makeText(InsertRiders.this, file_url, Toast.LENGTH_LONG).show();
+			}
 			Cursor cursor = loginDataBaseAdapter.get_riders();
 			int cnt =0;
 			if (cursor != null) {
@@ -463,6 +476,7 @@ public class InsertRiders extends ActionBarActivity  {
 					ridermail[cnt] = cursor.getString(cursor.getColumnIndex("RIDERMAIL"));
 							cnt = cnt +1;
 				} while (cursor.moveToNext());
+				cursor.close();
 
 			
 				if (ridername == null) {
@@ -530,8 +544,8 @@ public class InsertRiders extends ActionBarActivity  {
 						GET_URL, "GET", params);
 
 				ConnectivityManager connec =  (ConnectivityManager)InsertRiders.this.getSystemService(InsertRiders.this.getBaseContext().CONNECTIVITY_SERVICE);
-				if ( connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.DISCONNECTED  &&  
-						connec.getNetworkInfo(0).getState() ==android.net.NetworkInfo.State.DISCONNECTED ) {
+				if ( (connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.DISCONNECTED)  &&  
+						(connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() ==android.net.NetworkInfo.State.DISCONNECTED) ) {
 
 
 
@@ -619,6 +633,7 @@ public class InsertRiders extends ActionBarActivity  {
 								ridermail[cnt] = cursor.getString(cursor.getColumnIndex("RIDERMAIL"));
 										cnt = cnt +1;
 							} while (cursor.moveToNext());
+							cursor.close();
 						
 						}
 					if (ridername == null) {
@@ -678,8 +693,8 @@ public class InsertRiders extends ActionBarActivity  {
 						GET_URL1, "GET", params);
 
 				ConnectivityManager connec =  (ConnectivityManager)InsertRiders.this.getSystemService(InsertRiders.this.getBaseContext().CONNECTIVITY_SERVICE);
-				if ( connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.DISCONNECTED  &&  
-						connec.getNetworkInfo(0).getState() ==android.net.NetworkInfo.State.DISCONNECTED ) {
+				if ( (connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.DISCONNECTED)  &&  
+						(connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() ==android.net.NetworkInfo.State.DISCONNECTED) ) {
 
 
 
@@ -730,6 +745,7 @@ public class InsertRiders extends ActionBarActivity  {
 			}	
 				
 			} catch (JSONException e) {
+				bikername = null;
 				e.printStackTrace();
 			}
 			return null;
