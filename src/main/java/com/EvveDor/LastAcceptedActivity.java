@@ -38,12 +38,14 @@ import android.widget.Toast;
 
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -258,6 +260,7 @@ public class LastAcceptedActivity extends ActionBarActivity {
             profilecursor.moveToFirst();
             pname=profilecursor.getString(profilecursor.getColumnIndex("USERNAME"));
             pmail=profilecursor.getString(profilecursor.getColumnIndex("EMAIL"));
+            profilecursor.close();
         }
         profilename.setText(pname);
         profilemail.setText(pmail);
@@ -334,8 +337,8 @@ public class LastAcceptedActivity extends ActionBarActivity {
                             case 0:
                                 LastAcceptedActivity activity = LastAcceptedActivity.this;
                                 ConnectivityManager connec = (ConnectivityManager) activity.getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-                                if ( connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED &&
-                                        connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED )
+                                if ( (connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) &&
+                                        (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED) )
                                 {
                                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(LastAcceptedActivity.this);
 
@@ -496,6 +499,11 @@ public class LastAcceptedActivity extends ActionBarActivity {
         super.onConfigurationChanged(newConfig);
          mDrawerToggle.onConfigurationChanged(newConfig);
         // Pass any configuration change to the drawer toggls
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        loginDataBaseAdapter.close();
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -736,7 +744,7 @@ public class LastAcceptedActivity extends ActionBarActivity {
             //get date
             Calendar c = Calendar.getInstance();
 
-            SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             String formattedDate = df1.format(c.getTime());
             int sucess=0;
             try {
@@ -754,8 +762,8 @@ public class LastAcceptedActivity extends ActionBarActivity {
 
                 LastAcceptedActivity activity = LastAcceptedActivity.this;
                 ConnectivityManager  connec = (ConnectivityManager) activity.getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-                if ( connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED &&
-                        connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ) {
+                if ( (connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) &&
+                        (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED) ) {
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -838,7 +846,7 @@ public class LastAcceptedActivity extends ActionBarActivity {
                             totaltime[j] = Double.parseDouble(stotaltime[j]);
                         }
 
-                        DecimalFormat df = new DecimalFormat("#.##");
+                        DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 
                         for(int i=0;i<totaldis.length;i++) {
                             totaldis[i] = Double.valueOf((df.format(totaldis[i])));
@@ -870,6 +878,7 @@ public class LastAcceptedActivity extends ActionBarActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                routeid=null;
             }
             return null;
         }
@@ -950,6 +959,7 @@ public class LastAcceptedActivity extends ActionBarActivity {
                             batchcursor.moveToFirst();
                             int localbatch=batchcursor.getInt(batchcursor.getColumnIndex(TAG_BATCHID));
                             Log.e("localdatabase batchid", String.valueOf(localbatch));
+                            batchcursor.close();
                             if(localbatch>uploadcount){
                                 uploadcount = (localbatch+1);
                             }else{uploadcount = (uploadcount+1);}
@@ -972,6 +982,7 @@ public class LastAcceptedActivity extends ActionBarActivity {
                     if(batchcursor!=null){
                         batchcursor.moveToFirst();
                         int localbatch=batchcursor.getInt(batchcursor.getColumnIndex(TAG_BATCHID));
+                        batchcursor.close();
                         if(localbatch>uploadcount){
                             uploadcount = (localbatch+1);
                         }else{uploadcount = (uploadcount+1);}
@@ -994,6 +1005,7 @@ public class LastAcceptedActivity extends ActionBarActivity {
                     if(batchcursor!=null){
                         batchcursor.moveToFirst();
                         int localbatch=batchcursor.getInt(batchcursor.getColumnIndex(TAG_BATCHID));
+                        batchcursor.close();
                         if(localbatch>uploadcount){
                             uploadcount = (localbatch+1);
                         }else{uploadcount = (uploadcount+1);}
@@ -1010,6 +1022,7 @@ public class LastAcceptedActivity extends ActionBarActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                return "Unable to get batch id";
             }
             return null;
         }
@@ -1021,6 +1034,10 @@ public class LastAcceptedActivity extends ActionBarActivity {
         protected void onPostExecute(String file_url) {
             // dismiss the dialog once done
             pDialog.dismiss();
+            if(file_url!=null){
+                Toast.makeText(getApplicationContext(), file_url, Toast.LENGTH_SHORT).show();
+                return;
+            }
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             SharedPreferences.Editor editor=sharedPreferences.edit();
             editor.putInt("uploadcount",uploadcount);
