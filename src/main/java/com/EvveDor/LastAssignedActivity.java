@@ -38,12 +38,14 @@ import android.widget.Toast;
 
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -232,6 +234,10 @@ public class LastAssignedActivity extends ActionBarActivity {
 		makeActionOverflowMenuShown();
 	}
 
+	private static boolean isDisconnected(NetworkInfo info) {
+		return info == null || info.getState() == NetworkInfo.State.DISCONNECTED;
+	}
+
 	private void makeActionOverflowMenuShown() {
 		try {
 			ViewConfiguration config = ViewConfiguration.get(this);
@@ -287,6 +293,7 @@ public class LastAssignedActivity extends ActionBarActivity {
 			cursor1.moveToFirst();
 			pname = cursor1.getString(cursor1.getColumnIndex("USERNAME"));
 			pmail = cursor1.getString(cursor1.getColumnIndex("EMAIL"));
+			cursor1.close();
 		}
 		profilename.setText(pname);
 		profilemail.setText(pmail);
@@ -368,7 +375,7 @@ public class LastAssignedActivity extends ActionBarActivity {
 					case 0:
 						ConnectivityManager connec = (ConnectivityManager)
 								LastAssignedActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE);
-						if (connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED && connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED){
+						if (isDisconnected(connec.getNetworkInfo(1)) && isDisconnected(connec.getNetworkInfo(0))){
 
 							AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(LastAssignedActivity.this);
 
@@ -537,6 +544,12 @@ public class LastAssignedActivity extends ActionBarActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loginDataBaseAdapter.close();
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 
 		int id = item.getItemId();
@@ -675,7 +688,7 @@ public class LastAssignedActivity extends ActionBarActivity {
 		protected String doInBackground(String... args) {
 
 			Calendar c = Calendar.getInstance();
-			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 			String formattedDate = df1.format(c.getTime());
 
 			try {
@@ -698,7 +711,7 @@ public class LastAssignedActivity extends ActionBarActivity {
 				
 				ConnectivityManager connec = (ConnectivityManager)
 						LastAssignedActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE);
-				if (connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED && connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED){
+				if (isDisconnected(connec.getNetworkInfo(1)) && isDisconnected(connec.getNetworkInfo(0))){
 					   
 					LastAssignedActivity.this.runOnUiThread(new Runnable() {
 					
@@ -789,7 +802,7 @@ public class LastAssignedActivity extends ActionBarActivity {
 						totaltime[i] = Double.parseDouble(stotaltime[i]);
 					}
 
-					DecimalFormat df = new DecimalFormat("#.##");
+					DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 
 					for (int i = 0; i < totaldis.length; i++) {
 
@@ -836,6 +849,7 @@ public class LastAssignedActivity extends ActionBarActivity {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				routeid = null;
 			}
 			
 			return null;
@@ -943,6 +957,7 @@ public class LastAssignedActivity extends ActionBarActivity {
 							int localbatchid = cursor.getInt(cursor.getColumnIndex("batchid"));
 							
 							Log.e("localdatabase batchid", String.valueOf(localbatchid));
+							cursor.close();
 
 							if (localbatchid > uploadcount) {
 
@@ -980,6 +995,7 @@ public class LastAssignedActivity extends ActionBarActivity {
 						cursor.moveToFirst();
 						
 						int localbatchid = cursor.getInt(cursor.getColumnIndex("batchid"));
+						cursor.close();
 
 						if (localbatchid > uploadcount) {
 
@@ -1015,6 +1031,7 @@ public class LastAssignedActivity extends ActionBarActivity {
 						cursor.moveToFirst();
 						
 						int localbatchid = cursor.getInt(cursor.getColumnIndex("batchid"));
+						cursor.close();
 
 						if (localbatchid > uploadcount) {
 
@@ -1039,6 +1056,7 @@ public class LastAssignedActivity extends ActionBarActivity {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return "Unable to get batch id";
 			}
 
 			return null;
@@ -1052,6 +1070,10 @@ public class LastAssignedActivity extends ActionBarActivity {
 		protected void onPostExecute(String file_url) {
 
 			pDialog.dismiss();
+			if (file_url != null) {
+				Toast.makeText(getApplicationContext(), file_url, Toast.LENGTH_SHORT).show();
+				return;
+			}
 
 			SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 			SharedPreferences.Editor editor = sharedPreferences.edit();
