@@ -42,12 +42,14 @@ import android.widget.Toast;
 
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -237,6 +239,11 @@ public class LastDeclinedActivity extends ActionBarActivity {
 		}
 		}
 
+	private static boolean isDisconnected(ConnectivityManager connec, int type) {
+		NetworkInfo info = connec.getNetworkInfo(type);
+		return info == null || info.getState() == NetworkInfo.State.DISCONNECTED;
+	}
+
 	private void setUpDrawer() {
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		mDrawerLayout.setDrawerListener(mDrawerListener);
@@ -257,6 +264,7 @@ public class LastDeclinedActivity extends ActionBarActivity {
 	                        .getColumnIndex("USERNAME"));
 	                 pmail = cursor1.getString(cursor1
 		                        .getColumnIndex("EMAIL"));
+	                cursor1.close();
 	               
 	        }
 	        profilename.setText(pname);
@@ -352,8 +360,8 @@ public class LastDeclinedActivity extends ActionBarActivity {
 								
 								 ConnectivityManager connec = (ConnectivityManager) 
 				                         LastDeclinedActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE);
-				            if ( connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED  &&
-				                     		  connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED  ) {
+				            if ( isDisconnected(connec, 1)  &&
+				                     		  isDisconnected(connec, 0)  ) {
 
 				                       AlertDialog.Builder builder = new AlertDialog.Builder(LastDeclinedActivity.this);
 						            	builder.setMessage("Can't able to use this service check your internet connection!!");
@@ -581,6 +589,12 @@ public class LastDeclinedActivity extends ActionBarActivity {
 	    }
 
 	    @Override
+	    protected void onDestroy() {
+	        super.onDestroy();
+	        loginDataBaseAdapter.close();
+	    }
+
+	    @Override
 	    public boolean onOptionsItemSelected(MenuItem item) {
 	        int id = item.getItemId();
 	        switch (id) {
@@ -721,7 +735,7 @@ public class LastDeclinedActivity extends ActionBarActivity {
 					String onedate;
 					Calendar c = Calendar.getInstance();
 					SimpleDateFormat df1;
-					df1 = new SimpleDateFormat("yyyy-MM-dd");
+					df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 					String formattedDate = df1.format(c.getTime());
 					onedate = formattedDate;
 					  
@@ -748,8 +762,8 @@ public class LastDeclinedActivity extends ActionBarActivity {
 					
 						ConnectivityManager connec = (ConnectivityManager) 
 				                            LastDeclinedActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE);
-				            if ( connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED  &&
-				                            		  connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED  ) {
+				            if ( isDisconnected(connec, 1)  &&
+				                            		  isDisconnected(connec, 0)  ) {
 
 				            	LastDeclinedActivity.this.runOnUiThread(new Runnable() {
 
@@ -810,7 +824,7 @@ public class LastDeclinedActivity extends ActionBarActivity {
 								
 							}
 							
-							DecimalFormat df = new DecimalFormat("#.##");
+							DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 							for (int i = 0; i < totaldis.length; i++) {
 								totaldis[i]=Double.valueOf(df.format(totaldis[i]));
 								inttime[i]=(int)totaltime[i];
@@ -846,6 +860,7 @@ public class LastDeclinedActivity extends ActionBarActivity {
 				   
 				} catch (JSONException e) {
 						e.printStackTrace();
+						routeid = null;
 					}
 					return null;
 				}
@@ -926,6 +941,7 @@ public class LastDeclinedActivity extends ActionBarActivity {
 								if(f>uploadcount){
 									uploadcount=f+1;
 								}else{uploadcount=uploadcount+1;}
+								cursor.close();
 								
 								
 							}else{
@@ -950,6 +966,7 @@ public class LastDeclinedActivity extends ActionBarActivity {
 								if(f>uploadcount){
 									uploadcount=f+1;
 								}else{uploadcount=uploadcount+1;}
+								cursor.close();
 								
 								
 							}else{
@@ -972,6 +989,7 @@ public class LastDeclinedActivity extends ActionBarActivity {
 								if(f>uploadcount){
 									uploadcount=f+1;
 								}else{uploadcount=uploadcount+1;}
+								cursor.close();
 								
 								
 							}else{
@@ -985,6 +1003,7 @@ public class LastDeclinedActivity extends ActionBarActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						return "Unable to get batch id";
 					}
 					return null;
 				}
@@ -993,6 +1012,10 @@ public class LastDeclinedActivity extends ActionBarActivity {
 				@Override
 				protected void onPostExecute(String file_url) {
 					pDialog.dismiss();
+					if (file_url != null) {
+						Toast.makeText(getApplicationContext(), file_url, Toast.LENGTH_SHORT).show();
+						return;
+					}
 					
 					SharedPreferences sharedPreferences = PreferenceManager
 							.getDefaultSharedPreferences(getApplicationContext());
