@@ -10,6 +10,7 @@ import android.util.Log;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class LoginDataBaseAdapter {
 
@@ -153,7 +154,7 @@ public class LoginDataBaseAdapter {
 		 
 		  		Date date = new Date();
 		        Calendar c = Calendar.getInstance();
-		        SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+		        SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 		        String formattedDate = df1.format(c.getTime());
 		        newValues.put("BATCHID", batchid);  
 				newValues.put("COMPANYID", companyid);
@@ -184,7 +185,7 @@ public class LoginDataBaseAdapter {
 		    
 		  		Date date = new Date();
 		        Calendar c = Calendar.getInstance();
-		        SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+		        SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 		        String formattedDate = df1.format(c.getTime());
 		        
 		        newValues.put("ROUTEID", routeid); 
@@ -217,7 +218,7 @@ public class LoginDataBaseAdapter {
 		 
 		  		Date date = new Date();
 		        Calendar c = Calendar.getInstance();
-		        SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+		        SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 		        String formattedDate = df1.format(c.getTime());		           
 				newValues.put("USERNAME", user);
 				newValues.put("COMPANYID", companyid);
@@ -245,6 +246,7 @@ public class LoginDataBaseAdapter {
 		if (mCursor != null && mCursor.getCount()>0) {
 
 		} else {
+			if (mCursor != null) mCursor.close();
 			mCursor = null;
 		}
 
@@ -394,7 +396,7 @@ public class LoginDataBaseAdapter {
 		ContentValues updatedValues = new ContentValues();		
 		Date date = new Date();
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String formattedDate = df1.format(c.getTime());
         
         updatedValues.put("OPTIMIZED", "1");
@@ -410,7 +412,7 @@ public class LoginDataBaseAdapter {
 		ContentValues updatedValues = new ContentValues();		
 		Date date = new Date();
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String formattedDate = df1.format(c.getTime());
         
         updatedValues.put("CONFIRMED", "1");
@@ -426,7 +428,7 @@ public class LoginDataBaseAdapter {
 		ContentValues updatedValues = new ContentValues();		
 		Date date = new Date();
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String formattedDate = df1.format(c.getTime());
         
         updatedValues.put("DECLINED", "1");	
@@ -444,7 +446,7 @@ public class LoginDataBaseAdapter {
 		 
   		Date date = new Date();
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String formattedDate = df1.format(c.getTime());
      
 				updatedValues.put("CUSTOMERNAME", customername);
@@ -518,7 +520,7 @@ public class LoginDataBaseAdapter {
 
 		Date date = new Date();
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String formattedDate = df1.format(c.getTime());
         
 		Cursor mCursor = db.rawQuery("SELECT * FROM  CUSTOMER WHERE BATCHID="+batchid+" AND DATE=?", new String[]{formattedDate}, null);
@@ -610,7 +612,7 @@ public class LoginDataBaseAdapter {
 
 		Date date = new Date();
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String formattedDate = df1.format(c.getTime());
 		Cursor mCursor = db
 				.rawQuery(
@@ -630,7 +632,7 @@ public class LoginDataBaseAdapter {
 
 		Date date = new Date();
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String formattedDate = df1.format(c.getTime());
 		Cursor mCursor = db
 				.rawQuery(
@@ -740,7 +742,7 @@ public Cursor getcurrentCount(String companyid, String date, String batchid) thr
 	
 	public Cursor deleterow(int batchid) throws SQLException {
 		
-		db.rawQuery("DELETE FROM  ROUTESEQUENCE WHERE BATCHID="+batchid, null);
+		db.execSQL("DELETE FROM  ROUTESEQUENCE WHERE BATCHID="+batchid);
 				
 
 		return null;
