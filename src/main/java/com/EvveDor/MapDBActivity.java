@@ -221,7 +221,7 @@ public class MapDBActivity extends ActionBarActivity implements
     		connec = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
     		// Asks to turn Wi-Fi on when it is disconnected; the switch does not happen
     		// immediately.
-    		if(connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()==NetworkInfo.State.DISCONNECTED) 
+    		if(connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()==NetworkInfo.State.DISCONNECTED) 
     		{
     			   Context context = getApplicationContext();
 	 		       WifiManager wifi = null;
@@ -231,7 +231,7 @@ public class MapDBActivity extends ActionBarActivity implements
     		
     		// The state is read again straight after the Wi-Fi request. This usually still reads
     		// DISCONNECTED, so mobile data is switched on as well.
-    		if(connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()==NetworkInfo.State.DISCONNECTED) 
+    		if(connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()==NetworkInfo.State.DISCONNECTED) 
     		{
     			// Reflection failures are ignored and leave mobile data as it was.
     			try {
@@ -286,8 +286,8 @@ public class MapDBActivity extends ActionBarActivity implements
 	    	        		button3.setBackgroundColor(Color.GRAY);
 	    	        		button1.setBackgroundColor(Color.GRAY);
 	    					
-							     // This dialog is not cancelable; it is closed only by a
-							     // ParserTask after a segment result.
+							     // This dialog is not cancelable; it is closed by a ParserTask
+							     // after a segment result, or at once when no route is requested.
 							     dialog = new ProgressDialog(MapDBActivity.this);
 				                 dialog.setTitle("Please Wait..");
 				                 dialog.setMessage("Loading...");
@@ -633,6 +633,7 @@ public class MapDBActivity extends ActionBarActivity implements
 						.getString(cursor.getColumnIndex("USERNAME"));
 				pmail = cursor
 						.getString(cursor.getColumnIndex("EMAIL"));
+				cursor.close();
 			} else {
 				// With no cursor, both header labels are set to null and show no text.
 				pname = null;
@@ -767,12 +768,12 @@ public class MapDBActivity extends ActionBarActivity implements
 										.getSystemService(Context.CONNECTIVITY_SERVICE);
 								// The service is blocked only when Wi-Fi and mobile are both
 								// disconnected; either one connected lets GetBatch run.
-								if (connec.getNetworkInfo(
+								if ((connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || connec.getNetworkInfo(
 										ConnectivityManager.TYPE_WIFI)
-										.getState() == NetworkInfo.State.DISCONNECTED
-										&& connec
+										.getState() == NetworkInfo.State.DISCONNECTED)
+										&& (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || connec
 												.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-												.getState() == NetworkInfo.State.DISCONNECTED) {
+												.getState() == NetworkInfo.State.DISCONNECTED)) {
 									AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 											MapDBActivity.this);
 
@@ -794,8 +795,8 @@ public class MapDBActivity extends ActionBarActivity implements
 									alertDialogBuilder.show();
 
 								} else {
-									// GetBatch works out the next batch number, then always opens
-									// InsertNewActivity.
+									// GetBatch works out the next batch number, then opens
+									// InsertNewActivity unless it fails.
 									new GetBatch()
 											.execute();
 
@@ -924,6 +925,11 @@ public class MapDBActivity extends ActionBarActivity implements
 	    public void onConfigurationChanged(Configuration newConfig) {
 	        super.onConfigurationChanged(newConfig);
 	       mDrawerToggle.onConfigurationChanged(newConfig);
+	    }
+	    @Override
+	    protected void onDestroy() {
+	        super.onDestroy();
+	        loginDataBaseAdapter.close();
 	    }
 	    //When any menu item on Action bar is clicked
 	    @Override
@@ -1548,6 +1554,7 @@ public class MapDBActivity extends ActionBarActivity implements
     		
     		// Added after the markers so that clear() does not remove them. n stops give n - 1
     		// segments.
+    		if(googleMap != null)
     		for(int k=0;k< lat.length-1;k++)
     		{
     		googleMap.addPolyline(new PolylineOptions().add(
@@ -1963,6 +1970,9 @@ public class MapDBActivity extends ActionBarActivity implements
  		 		// The same marker rules apply as in LoadingGoogleMap. The clear also removes road
  		 		// routes from earlier draws before new requests are queued.
  		 		googleMap.clear();
+ 		 		if(arrayList.size()<2) {
+ 		 			dialog.cancel();
+ 		 		}
  		 		googleMap.getUiSettings().setMyLocationButtonEnabled(true);
  		 		googleMap.setMyLocationEnabled(true); 
  		 		googleMap.getUiSettings().setZoomControlsEnabled(true);
@@ -2087,33 +2097,35 @@ public class MapDBActivity extends ActionBarActivity implements
 				 size=arrayList11.size()-1;
  		 	           
 			     // One Directions request is made for each pair of consecutive stops. Requests go
-			     // out in groups of five, with a 5000 ms sleep after each group, starting 500 ms
+			     // out in groups of five, each group 5000 ms after the one before, starting 500 ms
 			     // after this call. With 12 stops, size is 11, so the groups cover pairs 0-1 to
-			     // 4-5, then 5-6 to 9-10, then 10-11 alone. The sleep also runs after the last
-			     // group.
+			     // 4-5, then 5-6 to 9-10, then 10-11 alone.
 			     new android.os.Handler().postDelayed(
 	                         new Runnable() {
 	                         @Override
 	                          public void run() {
-	                        	 for(k = 0; k < size; k+=5) {
-				                  // The j < size bound keeps get(j + 1) inside the list, and the
+	                        	 final ArrayList<LatLngBean> stops = arrayList11;
+	                        	 final int pairs = size;
+	                        	 for(k = 0; k < pairs; k+=5) {
+	                        	  final int first = k;
+	                        	  new android.os.Handler().postDelayed(new Runnable() {
+	                        	  @Override
+	                        	  public void run() {
+				                  // The j < pairs bound keeps get(j + 1) inside the list, and the
 				                  // last group may hold fewer than five pairs. k and j are fields
 				                  // shared with the rest of the activity, not locals.
-				                  for (j = k; j < k + 5 && j< size ; j++) {
+				                  for (j = first; j < first + 5 && j< pairs ; j++) {
  
 				                 	  // These locals hide the fields beanorigin and
 				                 	  // beandestination, which this loop leaves unchanged.
-				                 	  LatLngBean beanorigin= arrayList11.get(j);
-				                 	  LatLngBean beandestination = arrayList11.get(j+1);
+				                 	  LatLngBean beanorigin= stops.get(j);
+				                 	  LatLngBean beandestination = stops.get(j+1);
 				 		 		     String url= getDirectionsUrl(beanorigin,beandestination);
 				 	  	             downloadTask=new DownloadTask();
 				 	  	             downloadTask.execute(url);
 				                  }
-				                  try {
-										Thread.sleep(5000);
-									} catch (InterruptedException e) {
-										e.printStackTrace();
-									}
+	                        	  }
+	                        	  }, (first / 5) * 5000);
  	                                  
                                       }	 		 		     
 	                            }
@@ -2313,6 +2325,7 @@ public class MapDBActivity extends ActionBarActivity implements
  		{
  			Toast.makeText(getApplicationContext(), "Sorry! unable to create maps",
  					Toast.LENGTH_SHORT).show();
+ 			dialog.cancel();
  		}
  	}
  	
@@ -2438,8 +2451,8 @@ public class MapDBActivity extends ActionBarActivity implements
 
  	        }catch(Exception e){
  	        }finally{
- 	            iStream.close();
- 	            urlConnection.disconnect();
+ 	            if(iStream != null) iStream.close();
+ 	            if(urlConnection != null) urlConnection.disconnect();
  	        }
  	    
  	        return data;
@@ -2708,6 +2721,7 @@ public class MapDBActivity extends ActionBarActivity implements
 								if (cursor != null) {
 									cursor.moveToFirst();
 									int batchids = cursor.getInt(cursor.getColumnIndex("batchid"));
+									cursor.close();
 									
 									// The next batch number is one more than the larger of the
 									// server and local values. For example, server 7 and local 9
@@ -2745,6 +2759,7 @@ public class MapDBActivity extends ActionBarActivity implements
 							cursor.moveToFirst();
 							
 							int batchids = cursor.getInt(cursor.getColumnIndex("batchid"));
+							cursor.close();
 							
 							if(batchids>uploadcount)
 							{
@@ -2776,6 +2791,7 @@ public class MapDBActivity extends ActionBarActivity implements
                             cursor.moveToFirst();
 
                             int batchids = cursor.getInt(cursor.getColumnIndex("batchid"));
+                            cursor.close();
 
                             if (batchids > uploadcount) {
                                 uploadcount = batchids;
@@ -2791,16 +2807,17 @@ public class MapDBActivity extends ActionBarActivity implements
 					else {
 						// failed to get the batch id
 						Log.d("Login Failure!", json.getString(TAG_MESSAGE));
-						// Any other code returns the server message. onPostExecute still stores
-						// the current uploadcount and opens InsertNewActivity.
+						// Any other code returns the server message, which onPostExecute shows
+						// instead of storing uploadcount and opening InsertNewActivity.
 						return json.getString(TAG_MESSAGE);
 
 					}
 
 
 				} catch (JSONException e) {
-					// A JSONException leaves uploadcount at whatever value it had reached.
+					// A JSONException returns a message, so nothing is stored.
 					e.printStackTrace();
+					return "Unable to get batch id";
 				}
 
 				return null;
@@ -2810,8 +2827,11 @@ public class MapDBActivity extends ActionBarActivity implements
 			protected void onPostExecute(String file_url) {
 				// dismiss the dialog and store the batch count
 				pDialog.dismiss();
-				// This runs for every outcome, including failures, so InsertNewActivity always
-				// starts with the stored uploadcount.
+				// A failure is shown; otherwise uploadcount is stored and InsertNewActivity opens.
+				if (file_url != null) {
+					Toast.makeText(getApplicationContext(), file_url, Toast.LENGTH_SHORT).show();
+					return;
+				}
 				SharedPreferences sharedPreferences=PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 				SharedPreferences.Editor editor=sharedPreferences.edit();
 				editor.putInt("uploadcount", uploadcount);  
