@@ -38,6 +38,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -454,6 +455,7 @@ public class NewCustomerActivity extends ActionBarActivity {
 					.getColumnIndex("USERNAME"));
 			pmail = cursor1.getString(cursor1
 					.getColumnIndex("EMAIL"));
+			cursor1.close();
 
 		}
 
@@ -559,8 +561,8 @@ public class NewCustomerActivity extends ActionBarActivity {
 						ConnectivityManager connec = (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
 						// Network type 1 is Wi-Fi and 0 is mobile. The service is refused only
 						// when both are disconnected.
-						if (connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED
-								&& connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED) {
+						if ((connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED)
+								&& (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED)) {
 							AlertDialog.Builder builder1 = new AlertDialog.Builder(
 									NewCustomerActivity.this);
 							builder1.setMessage("Can't able to use this service check your internet connection!!");
@@ -731,6 +733,12 @@ public class NewCustomerActivity extends ActionBarActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loginDataBaseAdapter.close();
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 
 		int id = item.getItemId();
@@ -817,6 +825,7 @@ public class NewCustomerActivity extends ActionBarActivity {
 									.getInt(cursor
 											.getColumnIndex("batchid"));
 							Log.e("localdatabase batchid", String.valueOf(sernobatch));
+							cursor.close();
 
 							// The next count is one past the larger of the remote and local batch
 							// ids. Remote 5 with local 7 gives 8; remote 5 with local 3 or 5 gives
@@ -853,6 +862,7 @@ public class NewCustomerActivity extends ActionBarActivity {
 
 						int sernobatch = cursor.getInt(cursor
 								.getColumnIndex("batchid"));
+						cursor.close();
 
 						if (sernobatch > uploadcount) {
 							uploadcount = sernobatch + 1;
@@ -882,6 +892,7 @@ public class NewCustomerActivity extends ActionBarActivity {
 
 						int sernobatch = cursor.getInt(cursor
 								.getColumnIndex("batchid"));
+						cursor.close();
 
 						if (sernobatch > uploadcount) {
 							uploadcount = sernobatch + 1;
@@ -896,26 +907,29 @@ public class NewCustomerActivity extends ActionBarActivity {
 
 				} else {
 					Log.d("Login Failure!", json.getString(TAG_MESSAGE));
-					// This message is handed to onPostExecute, which does not read it.
+					// This message is handed to onPostExecute, which shows it.
 					return json.getString(TAG_MESSAGE);
 
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return "Unable to get batch id";
 			}
 
-			// A JSONException ends up here, leaving uploadcount at whatever it held before this
-			// run (0 on the first run in this activity instance).
 			return null;
 
 		}
 
 		/**
-		 * Runs on every outcome of doInBackground, so uploadcount is always persisted and
-		 * InsertNewActivity is always opened, even after a failure reply.
+		 * Shows the message and stops when doInBackground returned one; otherwise uploadcount is
+		 * persisted and InsertNewActivity is opened.
 		 */
 		protected void onPostExecute(String file_url) {
 			pDialog.dismiss();
+			if (file_url != null) {
+				Toast.makeText(getApplicationContext(), file_url, Toast.LENGTH_SHORT).show();
+				return;
+			}
 
 			SharedPreferences sharedPreferences = PreferenceManager
 					.getDefaultSharedPreferences(getApplicationContext());
