@@ -39,6 +39,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -194,6 +195,7 @@ public class OptimizedRouteActivity extends ActionBarActivity {
 				cus[i][k] = c.getString(c.getColumnIndex(COLUMNS[k]));
 			}
 		}
+		c.close();
 		String location = null, mobile = null, slat = null, slon = null;
 		Cursor a = loginDataBaseAdapter.getaddress(storedcompanyid);
 		if (a != null) {
@@ -202,6 +204,7 @@ public class OptimizedRouteActivity extends ActionBarActivity {
 			mobile = a.getString(a.getColumnIndex("MOBILE"));
 			slat = a.getString(a.getColumnIndex("LATITUDE"));
 			slon = a.getString(a.getColumnIndex("LONGITUDE"));
+			a.close();
 		}
 		double lat = todouble(slat), lon = todouble(slon);
 		// a second run for the same batch replaces the stored route
@@ -250,7 +253,11 @@ public class OptimizedRouteActivity extends ActionBarActivity {
 			waycount[j] = rc == null ? 0 : rc.getCount() - 1;
 			// the route's rows are stored in stop order: its end is the last stop
 			end[j] = rc != null && rc.moveToLast() ? rc.getString(rc.getColumnIndex("CUSTOMERADDRESS")) : null;
+			if (rc != null) {
+				rc.close();
+			}
 		}
+		c.close();
 		lv.setAdapter(new CustomListOptimus(OptimizedRouteActivity.this, routeid, end, totaldis, totaltime, waycount));
 	}
 
@@ -286,7 +293,7 @@ public class OptimizedRouteActivity extends ActionBarActivity {
 			if (limit >= 0 && limit < stops) {
 				return null;
 			}
-			String date = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
+			String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().getTime());
 			Cursor c = loginDataBaseAdapter.getSequence(1, currentuploadcount);
 			String message = null;
 			try {
@@ -328,6 +335,8 @@ public class OptimizedRouteActivity extends ActionBarActivity {
 			} catch (JSONException e) {
 				e.printStackTrace();
 				return "check your internet connection";
+			} finally {
+				c.close();
 			}
 			return message;
 		}
@@ -411,16 +420,22 @@ public class OptimizedRouteActivity extends ActionBarActivity {
 					if (remoteint > uploadcount) {
 						uploadcount = remoteint;
 					}
+					cursor.close();
 				}
 				uploadcount++;
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return "check your internet connection";
 			}
 			return null;
 		}
 
 		protected void onPostExecute(String file_url) {
 			pDialog.dismiss();
+			if (file_url != null) {
+				Toast.makeText(getApplicationContext(), file_url, Toast.LENGTH_LONG).show();
+				return;
+			}
 			SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putInt("uploadcount", uploadcount);
@@ -485,6 +500,7 @@ public class OptimizedRouteActivity extends ActionBarActivity {
 					cursor1.moveToFirst();
 					 pname = cursor1.getString(cursor1.getColumnIndex("USERNAME"));
 					  pmail = cursor1.getString(cursor1.getColumnIndex("EMAIL"));
+					  cursor1.close();
 					}
 		profilename.setText(pname);
  		profilemail.setText(pmail);
@@ -557,8 +573,8 @@ public class OptimizedRouteActivity extends ActionBarActivity {
 			    switch (childPosition) {
 			    case 0:
 			    	ConnectivityManager connec = (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-			 	if (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==NetworkInfo.State.DISCONNECTED
-			       	&& connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() ==NetworkInfo.State.DISCONNECTED ) {
+			 	if ((connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==NetworkInfo.State.DISCONNECTED)
+			       	&& (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() ==NetworkInfo.State.DISCONNECTED) ) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(OptimizedRouteActivity.this);
 				builder.setMessage("Can't able to use this service check your internet connection!!");
 				builder.setCancelable(false);
@@ -685,6 +701,12 @@ public class OptimizedRouteActivity extends ActionBarActivity {
 		listDataChild.put(listDataHeader.get(8), logout);
 	    }
 	    
+	    @Override
+	    protected void onDestroy() {
+		super.onDestroy();
+		loginDataBaseAdapter.close();
+	    }
+
 	    @Override
 	    protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
