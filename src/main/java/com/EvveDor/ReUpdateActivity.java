@@ -268,6 +268,7 @@ public class ReUpdateActivity extends ActionBarActivity
  			cursor1.moveToFirst();
  			pname=cursor1.getString(cursor1.getColumnIndex("USERNAME"));
  			pmail=cursor1.getString(cursor1.getColumnIndex("EMAIL"));
+ 			cursor1.close();
  		}
  		profilename.setText(pname);
  		profilemail.setText(pmail);
@@ -339,8 +340,8 @@ public class ReUpdateActivity extends ActionBarActivity
  					case 0:
  						ReUpdateActivity activity = ReUpdateActivity.this;
  						ConnectivityManager connec =  (ConnectivityManager)activity.getSystemService(ReUpdateActivity.this.getBaseContext().CONNECTIVITY_SERVICE);
- 						if ( connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.DISCONNECTED  
- 								&&   connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED )  
+ 						if ( (connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.DISCONNECTED)  
+ 								&&   (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED) )  
  						{
  							AlertDialog.Builder builder=new AlertDialog.Builder(ReUpdateActivity.this);
  							builder.setMessage("Can't able to use this service check your internet connection!!");
@@ -470,6 +471,12 @@ public class ReUpdateActivity extends ActionBarActivity
  		// Pass any configuration change to the drawer toggles
  		mDrawerToggle.onConfigurationChanged(newConfig);
 
+ 	}
+
+ 	@Override
+ 	protected void onDestroy() {
+ 		super.onDestroy();
+ 		loginDataBaseAdapter.close();
  	}
 
  	@Override
@@ -739,9 +746,11 @@ public class ReUpdateActivity extends ActionBarActivity
 					int width = displaymetrics.widthPixels;
 
 					int imgwidth=150;
-					Bitmap c= Bitmap.createScaledBitmap(bm,imgwidth, imgwidth, true);
+					if (bm != null) {
+						Bitmap c= Bitmap.createScaledBitmap(bm,imgwidth, imgwidth, true);
 
-					imgview.setImageBitmap(c);
+						imgview.setImageBitmap(c);
+					}
 					imgview.setScaleType(ImageView.ScaleType.FIT_XY);
 
 					tvname.setText(dbname);
@@ -884,9 +893,11 @@ public class ReUpdateActivity extends ActionBarActivity
 					int width = displaymetrics.widthPixels;
 
 					int imgwidth=150;
-					Bitmap c= Bitmap.createScaledBitmap(bm,imgwidth, imgwidth, true);
+					if (bm != null) {
+						Bitmap c= Bitmap.createScaledBitmap(bm,imgwidth, imgwidth, true);
 
-					imgview.setImageBitmap(c);
+						imgview.setImageBitmap(c);
+					}
 					imgview.setScaleType(ImageView.ScaleType.FIT_XY);
 
 					tvname.setText(dbname);
@@ -1031,9 +1042,11 @@ public class ReUpdateActivity extends ActionBarActivity
 					int width = displaymetrics.widthPixels;
 
 					int imgwidth=150;
-					Bitmap c= Bitmap.createScaledBitmap(bm,imgwidth, imgwidth, true);
+					if (bm != null) {
+						Bitmap c= Bitmap.createScaledBitmap(bm,imgwidth, imgwidth, true);
 
-					imgview.setImageBitmap(c);
+						imgview.setImageBitmap(c);
+					}
 					imgview.setScaleType(ImageView.ScaleType.FIT_XY);
 
 					tvname.setText(dbname);
@@ -1054,7 +1067,7 @@ public class ReUpdateActivity extends ActionBarActivity
 					myIntent.putExtra("companyid",storedcompanyid);
 					myIntent.putExtra("batchid",currentuploadcount);
 
-					PendingIntent pendingIntent = PendingIntent.getBroadcast(getBaseContext(), 0, myIntent, 0);
+					PendingIntent pendingIntent = PendingIntent.getBroadcast(getBaseContext(), 0, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 					AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 
 					Calendar calendar = Calendar.getInstance();
@@ -1115,8 +1128,8 @@ public class ReUpdateActivity extends ActionBarActivity
 
 				 JSONObject json = jsonParser.makeHttpRequest(VASSIGN_LOGIN_URL,"POST", params);	
 				 ConnectivityManager connec =  (ConnectivityManager)ReUpdateActivity.this.getSystemService(ReUpdateActivity.this.getBaseContext().CONNECTIVITY_SERVICE);
-				 if ( connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.DISCONNECTED  
-						 &&   connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED )  
+				 if ( (connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.DISCONNECTED)  
+						 &&   (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED) )  
 				 {
 					 runOnUiThread(new Runnable() {
 						 @Override
@@ -1192,8 +1205,8 @@ public class ReUpdateActivity extends ActionBarActivity
 
 				 JSONObject json = jsonParser.makeHttpRequest(BASSIGN_LOGIN_URL,"POST", params);	
 				 ConnectivityManager connec =  (ConnectivityManager)ReUpdateActivity.this.getSystemService(ReUpdateActivity.this.getBaseContext().CONNECTIVITY_SERVICE);
-				 if ( connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.DISCONNECTED  
-						 &&   connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED )  
+				 if ( (connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.DISCONNECTED)  
+						 &&   (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED) )  
 				 {
 					 runOnUiThread(new Runnable() {
 						 @Override
@@ -1270,8 +1283,8 @@ public class ReUpdateActivity extends ActionBarActivity
 
 				 JSONObject json = jsonParser.makeHttpRequest(ASSIGN_LOGIN_URL,"POST", params);	
 				 ConnectivityManager connec =  (ConnectivityManager)ReUpdateActivity.this.getSystemService(ReUpdateActivity.this.getBaseContext().CONNECTIVITY_SERVICE);
-				 if ( connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.DISCONNECTED  
-						 &&   connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED )  
+				 if ( (connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.DISCONNECTED)  
+						 &&   (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED) )  
 				 {
 					 runOnUiThread(new Runnable() {
 						 @Override
@@ -1346,11 +1359,12 @@ public class ReUpdateActivity extends ActionBarActivity
 					params.add(new BasicNameValuePair("batchid",batchidstring));
 					Log.d("request!", "starting");        
 					//Posting user data to script     
+					updatesuccess=0;
 					JSONObject json = jsonParser.makeHttpRequest(V_LOGIN_URL1,"POST", params);
 
 					ConnectivityManager connec =  (ConnectivityManager)ReUpdateActivity.this.getSystemService(ReUpdateActivity.this.getBaseContext().CONNECTIVITY_SERVICE);
-					if ( connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.DISCONNECTED  
-							&&   connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED )  
+					if ( (connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.DISCONNECTED)  
+							&&   (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED) )  
 					{
 						runOnUiThread(new Runnable() {
 							@Override
@@ -1443,11 +1457,12 @@ public class ReUpdateActivity extends ActionBarActivity
 					params.add(new BasicNameValuePair("batchid",batchidstring));
 					Log.d("request!", "starting");        
 					//Posting user data to script     
+					updatesuccess=0;
 					JSONObject json = jsonParser.makeHttpRequest(UPDATE_LOGIN_URL1,"POST", params);
 
 					ConnectivityManager connec =  (ConnectivityManager)ReUpdateActivity.this.getSystemService(ReUpdateActivity.this.getBaseContext().CONNECTIVITY_SERVICE);
-					if ( connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.DISCONNECTED  
-							&&   connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED )  
+					if ( (connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.DISCONNECTED)  
+							&&   (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED) )  
 					{
 						runOnUiThread(new Runnable() {
 							@Override
@@ -1540,11 +1555,12 @@ public class ReUpdateActivity extends ActionBarActivity
 					params.add(new BasicNameValuePair("batchid",batchidstring));
 					Log.d("request!", "starting");        
 					//Posting user data to script     
+					updatesuccess=0;
 					JSONObject json = jsonParser.makeHttpRequest(UPDATE_LOGIN_URL,"POST", params);
 
 					ConnectivityManager connec =  (ConnectivityManager)ReUpdateActivity.this.getSystemService(ReUpdateActivity.this.getBaseContext().CONNECTIVITY_SERVICE);
-					if ( connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.DISCONNECTED  
-							&&   connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED )  
+					if ( (connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.DISCONNECTED)  
+							&&   (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED) )  
 					{
 						runOnUiThread(new Runnable() {
 							@Override
@@ -1662,6 +1678,7 @@ public class ReUpdateActivity extends ActionBarActivity
 								cursor.moveToFirst();
 								serialid=cursor.getInt(cursor.getColumnIndex("batchid"));
 								Log.e("localdatabase batchid", String.valueOf(serialid));
+								cursor.close();
 
 								if(serialid>uploadcount){
 									uploadcount=serialid+1;
@@ -1693,6 +1710,7 @@ public class ReUpdateActivity extends ActionBarActivity
 						if(cursor!=null){
 							cursor.moveToFirst();
 							serialid=cursor.getInt(cursor.getColumnIndex("batchid"));
+							cursor.close();
 
 							if(serialid>uploadcount){
 								uploadcount=serialid+1;
@@ -1720,6 +1738,7 @@ public class ReUpdateActivity extends ActionBarActivity
 						if(cursor!=null){
 							cursor.moveToFirst();
 							serialid=cursor.getInt(cursor.getColumnIndex("batchid"));
+							cursor.close();
 
 							if(serialid>uploadcount){
 								uploadcount=serialid+1;
@@ -1738,12 +1757,17 @@ public class ReUpdateActivity extends ActionBarActivity
 					}
 				}catch (JSONException e) {
 					e.printStackTrace();
+					return "json error";
 				}
 				return null;
 			}
 
 			protected void onPostExecute(String file_url){
 				pDialog.dismiss();
+				if(file_url!=null){
+					Toast.makeText(ReUpdateActivity.this, file_url, Toast.LENGTH_LONG).show();
+					return;
+				}
 
 				SharedPreferences prefs=PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 				SharedPreferences.Editor editor=prefs.edit();
