@@ -46,6 +46,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -364,11 +365,11 @@ public class RouteDashboard extends	ActionBarActivity {
 
 				getBaseContext();
 				ConnectivityManager connec =  (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-				if (  connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI ).getState() == NetworkInfo.State.DISCONNECTED  ){
+				if (  connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI ) != null && connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI ).getState() == NetworkInfo.State.DISCONNECTED  ){
 					WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 					wifiManager.setWifiEnabled(true);
 				}
-				if (  connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI ).getState() == NetworkInfo.State.DISCONNECTED  ){
+				if (  connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI ) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI ).getState() == NetworkInfo.State.DISCONNECTED  ){
 					try {
 						setMobileDataEnabled(this, true);
 					} catch (ClassNotFoundException 
@@ -467,6 +468,7 @@ public class RouteDashboard extends	ActionBarActivity {
 				cursor1.moveToFirst();
 				pname = cursor1.getString(cursor1.getColumnIndex("USERNAME"));
 				pmail = cursor1.getString(cursor1.getColumnIndex("EMAIL"));
+				cursor1.close();
 			}
 			profilename.setText(pname);
 			profilemail.setText(pmail);
@@ -543,8 +545,8 @@ public class RouteDashboard extends	ActionBarActivity {
 						case 0:
 							RouteDashboard.this.getBaseContext();
 							ConnectivityManager connec =  (ConnectivityManager)RouteDashboard.this.getSystemService(Context.CONNECTIVITY_SERVICE);
-							if ( connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI ).getState() == NetworkInfo.State.DISCONNECTED  &&
-									connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE ).getState() == NetworkInfo.State.DISCONNECTED ){
+							if ( (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI ) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI ).getState() == NetworkInfo.State.DISCONNECTED)  &&
+									(connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE ) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE ).getState() == NetworkInfo.State.DISCONNECTED) ){
 								AlertDialog.Builder builder = new AlertDialog.Builder(RouteDashboard.this);
 								builder.setMessage("Can't able to use this service check your internet connection!!");
 								builder.setCancelable(false);
@@ -690,6 +692,12 @@ public class RouteDashboard extends	ActionBarActivity {
 		}
 
 		@Override
+		protected void onDestroy() {
+			super.onDestroy();
+			loginDataBaseAdapter.close();
+		}
+
+		@Override
 		public boolean onOptionsItemSelected(MenuItem item) {
 			int id = item.getItemId();
 			switch (id) {
@@ -724,7 +732,7 @@ public class RouteDashboard extends	ActionBarActivity {
 			protected String doInBackground(String... args) {
 
 				Calendar c = Calendar.getInstance(); 
-				SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+				SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 				String formattedDate = df1.format(c.getTime());
 				Log.e("dashboardusername", storedusername);
 				Log.e("dashboardcompany", storedcompanyid);
@@ -885,6 +893,7 @@ public class RouteDashboard extends	ActionBarActivity {
 							if(cursor1!= null) {
 								cursor1.moveToFirst();
 								int bid=cursor1.getInt(cursor1.getColumnIndex("batchid"));
+								cursor1.close();
 								Log.e("localdatabase batchid", String.valueOf(bid));
 								if (bid > uploadcount){
 									uploadcount = bid+1;
@@ -910,6 +919,7 @@ public class RouteDashboard extends	ActionBarActivity {
 					if(cursor1!= null) {
 						cursor1.moveToFirst();
 						int bid=cursor1.getInt(cursor1.getColumnIndex("batchid"));
+						cursor1.close();
 						if (bid > uploadcount){
 							uploadcount = bid+1;
 						}else{
@@ -931,6 +941,7 @@ public class RouteDashboard extends	ActionBarActivity {
 					if(cursor1!= null) {
 						cursor1.moveToFirst();
 						int bid=cursor1.getInt(cursor1.getColumnIndex("batchid"));
+						cursor1.close();
 						if (bid > uploadcount){
 							uploadcount = bid+1;
 						}else{
@@ -946,6 +957,7 @@ public class RouteDashboard extends	ActionBarActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return "Unable to get batch id";
 			}
 			return null;
 
@@ -954,6 +966,10 @@ public class RouteDashboard extends	ActionBarActivity {
 		@Override
 		protected void onPostExecute(String file_url) {
 			pDialog.dismiss(); 
+			if (file_url != null) {
+				Toast.makeText(getApplicationContext(), file_url, Toast.LENGTH_SHORT).show();
+				return;
+			}
 			SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putInt("uploadcount", uploadcount);
