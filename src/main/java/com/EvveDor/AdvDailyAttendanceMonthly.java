@@ -43,6 +43,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -221,6 +222,7 @@ public class AdvDailyAttendanceMonthly extends ActionBarActivity
             cursor1.moveToFirst();
             pname = cursor1.getString(cursor1.getColumnIndex("USERNAME"));
             pmail = cursor1.getString(cursor1.getColumnIndex("EMAIL"));
+            cursor1.close();
         }
         profilename.setText(pname);
         profilemail.setText(pmail);
@@ -306,9 +308,9 @@ public class AdvDailyAttendanceMonthly extends ActionBarActivity
                         switch (childPosition) {
                             case 0:
                                 ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                                if (connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED
-                                        && connec.getNetworkInfo(0)
-                                        .getState() == NetworkInfo.State.DISCONNECTED) {
+                                if ((connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED)
+                                        && (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0)
+                                        .getState() == NetworkInfo.State.DISCONNECTED)) {
 
                                     AlertDialog.Builder builder = new AlertDialog.Builder(
                                             AdvDailyAttendanceMonthly.this);
@@ -475,6 +477,12 @@ public class AdvDailyAttendanceMonthly extends ActionBarActivity
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        loginDataBaseAdapter.close();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // toggle nav drawer on selecting action bar app icon/title
         int id=item.getItemId();
@@ -520,7 +528,7 @@ public class AdvDailyAttendanceMonthly extends ActionBarActivity
 
 
             Calendar c = Calendar.getInstance();
-            SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             String formattedDate = df1.format(c.getTime());
             // Check for success tag
             int success;
@@ -538,8 +546,8 @@ public class AdvDailyAttendanceMonthly extends ActionBarActivity
 
 
                 ConnectivityManager connec = (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-                if (connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED
-                        && connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED) {
+                if ((connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED)
+                        && (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED)) {
 
                     runOnUiThread(new Runnable() {
 
@@ -607,6 +615,7 @@ public class AdvDailyAttendanceMonthly extends ActionBarActivity
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                collectdate = null;
             }
 
             return null;
@@ -701,6 +710,7 @@ public class AdvDailyAttendanceMonthly extends ActionBarActivity
                             int count = cursor.getInt(cursor
                                     .getColumnIndex("batchid"));
                             Log.e("localdatabase batchid", String.valueOf(count));
+                            cursor.close();
                             if (count > uploadcount) {
                                 uploadcount = count + 1;
 
@@ -722,6 +732,7 @@ public class AdvDailyAttendanceMonthly extends ActionBarActivity
                     if (cursor != null) {
                         cursor.moveToFirst();
                         int count = cursor.getInt(cursor.getColumnIndex("batchid"));
+                        cursor.close();
                         if (count > uploadcount) {
                             uploadcount = count + 1;
 
@@ -746,6 +757,7 @@ public class AdvDailyAttendanceMonthly extends ActionBarActivity
                     if (cursor != null) {
                         cursor.moveToFirst();
                         int count = cursor.getInt(cursor.getColumnIndex("batchid"));
+                        cursor.close();
                         if (count > uploadcount) {
                             uploadcount = count + 1;
 
@@ -768,6 +780,7 @@ public class AdvDailyAttendanceMonthly extends ActionBarActivity
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                return "Unable to get batch id";
             }
 
             return null;
@@ -781,6 +794,10 @@ public class AdvDailyAttendanceMonthly extends ActionBarActivity
         @Override
         protected void onPostExecute(String file_url) {
             pDialog.dismiss();
+            if (file_url != null) {
+                Toast.makeText(getApplicationContext(), file_url, Toast.LENGTH_SHORT).show();
+                return;
+            }
             SharedPreferences pref= PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             SharedPreferences.Editor prefEditor = pref.edit();
             prefEditor.putInt("uploadcount", uploadcount);
