@@ -24,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -191,7 +192,7 @@ public class MainActivity extends ActionBarActivity
 					packagetype = getc.getString("packagetype");
 					
 					Calendar c = Calendar.getInstance();
-					SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+					SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 					String formattedDate = df1.format(c.getTime());
 					
 					// The drawers and BootBroadcastReceiver read the first USER row, so every earlier
