@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -206,7 +207,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver
 		            // Building Parameters
 		        	String formattedDate="%";
         	        Calendar c = Calendar.getInstance();
-        	        SimpleDateFormat df1= new SimpleDateFormat("yyyy-MM-dd");
+        	        SimpleDateFormat df1= new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         	        formattedDate = df1.format(c.getTime());
 		    		try
 		    		{
@@ -270,7 +271,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver
 	            // Building Parameters
 	        	String formattedDate="%";
    	        Calendar c = Calendar.getInstance();
-   	        SimpleDateFormat df1= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+   	        SimpleDateFormat df1= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
    	        formattedDate = df1.format(c.getTime());
 	    		try
 	    		{
@@ -325,7 +326,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver
 	            // Building Parameters
 	        	String formattedDate="%";
   	        Calendar c = Calendar.getInstance();
-  	        SimpleDateFormat df1= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+  	        SimpleDateFormat df1= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
   	        formattedDate = df1.format(c.getTime());
 	    		try
 	    		{
@@ -381,7 +382,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver
 	            // Building Parameters
 	        	String formattedDate="%";
    	        Calendar c = Calendar.getInstance();
-   	        SimpleDateFormat df1= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+   	        SimpleDateFormat df1= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
    	        formattedDate = df1.format(c.getTime());
 	    		try
 	    		{
