@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -188,7 +189,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
 
 			Calendar c  = Calendar.getInstance();
-			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 			String formattedDate = df1.format(c.getTime());
 			try {
 				// Building Parameters
@@ -248,7 +249,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
 
 			Calendar c  = Calendar.getInstance();
-			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 			String formattedDate = df1.format(c.getTime());
 			try {
 				// Building Parameters
@@ -322,7 +323,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
 
 			Calendar c  = Calendar.getInstance();
-			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 			String formattedDate = df1.format(c.getTime());
 			try {
 				// Building Parameters
@@ -395,7 +396,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
 
 			Calendar c  = Calendar.getInstance();
-			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 			String formattedDate = df1.format(c.getTime());
 			try {
 				// Building Parameters
@@ -467,7 +468,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
 
 			Calendar c  = Calendar.getInstance();
-			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 			String formattedDate = df1.format(c.getTime());
 			try {
 				// Building Parameters
