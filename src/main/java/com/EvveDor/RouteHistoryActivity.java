@@ -202,6 +202,7 @@ public class RouteHistoryActivity extends ActionBarActivity{
 			cursor1.moveToFirst();
 			pname=cursor1.getString(cursor1.getColumnIndex( "USERNAME"));
 			pmail=cursor1.getString(cursor1.getColumnIndex( "EMAIL"));
+			cursor1.close();
 		}
 		profilename.setText(pname);
 		profilemail.setText(pmail);
@@ -282,10 +283,10 @@ public class RouteHistoryActivity extends ActionBarActivity{
 				case 0:
 					ConnectivityManager connec = (ConnectivityManager) 
 					getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-					        if (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==
-					                NetworkInfo.State.DISCONNECTED &&
-					                connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() ==
-					                NetworkInfo.State.DISCONNECTED ) {
+					        if ((connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==
+					                NetworkInfo.State.DISCONNECTED) &&
+					                (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() ==
+					                NetworkInfo.State.DISCONNECTED) ) {
 
 					            //update your activity
 					            AlertDialog.Builder builder = 	
@@ -425,6 +426,11 @@ public class RouteHistoryActivity extends ActionBarActivity{
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		mDrawerToggle.onConfigurationChanged(newConfig);
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loginDataBaseAdapter.close();
 	}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
@@ -776,6 +782,7 @@ protected String doInBackground(String... args) {
               		  cursor.moveToFirst();
               		  int count=cursor.getInt(cursor.getColumnIndex( "batchid"));
               		  Log.e("localdatabase batchid",String.valueOf(count));
+              		  cursor.close();
               		  if(count>uploadcount)
             		  {
             			  uploadcount=count;
@@ -805,6 +812,7 @@ protected String doInBackground(String... args) {
 	   	       	  if (cursor != null) {
 	           		  cursor.moveToFirst();
 	           		  int count=cursor.getInt(cursor.getColumnIndex( "batchid"));
+	           		  cursor.close();
 	          		 
 	           		  if(count>uploadcount)
 	         		  {
@@ -833,6 +841,7 @@ protected String doInBackground(String... args) {
        	  if (cursor != null) {
            		  cursor.moveToFirst();
            		  int count=cursor.getInt(cursor.getColumnIndex( "batchid"));
+           		  cursor.close();
           		 
            		  if(count>uploadcount)
          		  {
@@ -857,6 +866,7 @@ protected String doInBackground(String... args) {
 
 } catch (JSONException e) {
     e.printStackTrace();
+    return "Unable to get batch id";
 }
 return null;
 
@@ -865,6 +875,10 @@ return null;
 protected void onPostExecute(String file_url) {
 	// dismiss the dialog once done
 	pDialog.dismiss();
+	if (file_url != null) {
+		Toast.makeText(getApplicationContext(), file_url, Toast.LENGTH_SHORT).show();
+		return;
+	}
 	SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 	SharedPreferences.Editor editor = sharedPreferences.edit();
     editor.putInt("uploadcount",uploadcount); 
