@@ -36,12 +36,14 @@ import android.widget.Toast;
 
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -217,6 +219,7 @@ public class RouteSequenceActivity extends ActionBarActivity {
 			cursor1.moveToFirst();
 			pname = cursor1.getString(cursor1.getColumnIndex("USERNAME"));
 			pmail = cursor1.getString(cursor1.getColumnIndex("EMAIL"));
+			cursor1.close();
 		}
 		profilename.setText(pname);
 		profilemail.setText(pmail);
@@ -303,8 +306,8 @@ public class RouteSequenceActivity extends ActionBarActivity {
 					case 0:
 						ConnectivityManager connec = (ConnectivityManager)RouteSequenceActivity.this
 								.getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-						if(connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == android.net.NetworkInfo.State.DISCONNECTED&&
-								connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == android.net.NetworkInfo.State.DISCONNECTED){
+						if((connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == android.net.NetworkInfo.State.DISCONNECTED)&&
+								(connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == android.net.NetworkInfo.State.DISCONNECTED)){
 
 							AlertDialog.Builder builder = new AlertDialog.Builder(RouteSequenceActivity.this);
 
@@ -454,6 +457,12 @@ public class RouteSequenceActivity extends ActionBarActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loginDataBaseAdapter.close();
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Pass the event to ActionBarDrawerToggle, if it returns
 		// true, then it has handled the app icon touch event
@@ -539,6 +548,7 @@ public class RouteSequenceActivity extends ActionBarActivity {
 
 							int count = cursor.getInt(cursor.getColumnIndex("batchid"));
 							Log.e("localdatabase batchid", String.valueOf(count));
+							cursor.close();
 
 							if(count>uploadcount){
 
@@ -570,6 +580,7 @@ public class RouteSequenceActivity extends ActionBarActivity {
 						cursor.moveToFirst();
 
 						int count = cursor.getInt(cursor.getColumnIndex("batchid"));
+						cursor.close();
 
 						if(count>uploadcount){
 
@@ -602,6 +613,7 @@ public class RouteSequenceActivity extends ActionBarActivity {
 						cursor.moveToFirst();
 
 						int count = cursor.getInt(cursor.getColumnIndex("batchid"));
+						cursor.close();
 
 						if(count>uploadcount){
 
@@ -628,9 +640,8 @@ public class RouteSequenceActivity extends ActionBarActivity {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return "Unable to get batch id";
 			}
-
-			return null;
 		}
 
 		/**
@@ -641,6 +652,10 @@ public class RouteSequenceActivity extends ActionBarActivity {
 
 			// dismiss the dialog
 			pDialog.dismiss();
+			if (file_url != null) {
+				Toast.makeText(getApplicationContext(), file_url, Toast.LENGTH_SHORT).show();
+				return;
+			}
 
 			SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 			SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -672,7 +687,7 @@ public class RouteSequenceActivity extends ActionBarActivity {
 		protected String doInBackground(String... args) {
 
 			Calendar c = Calendar.getInstance(); 
-			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 			String formattedDate = df1.format(c.getTime());
 			
 			try {
@@ -701,8 +716,8 @@ public class RouteSequenceActivity extends ActionBarActivity {
 				ConnectivityManager connec = (ConnectivityManager)RouteSequenceActivity.this
 						.getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
 
-				if(connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == android.net.NetworkInfo.State.DISCONNECTED&&
-						connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == android.net.NetworkInfo.State.DISCONNECTED){
+				if((connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == android.net.NetworkInfo.State.DISCONNECTED)&&
+						(connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == android.net.NetworkInfo.State.DISCONNECTED)){
 
 					runOnUiThread(new Runnable() {
 
@@ -822,7 +837,7 @@ public class RouteSequenceActivity extends ActionBarActivity {
 							totaltime[i] = Double.parseDouble(stotaltime[i]);
 						}
 
-						DecimalFormat df = new DecimalFormat("#.##");
+						DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 						for (int i = 0; i < totaldis.length; i++) {
 							
 
@@ -872,6 +887,7 @@ public class RouteSequenceActivity extends ActionBarActivity {
 					}
 				}
 			}catch (JSONException e) {
+				arouteid = null;
 				e.printStackTrace();
 			}
 
