@@ -35,12 +35,14 @@ import android.widget.Toast;
 
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -152,7 +154,7 @@ public class RouteStatusList extends ActionBarActivity{
 	        }
 	        if(ddate==null)
 	        {
-	        	ddate=new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
+	        	ddate=new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().getTime());
 	        }
 			SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 	        storedusername=pref.getString("username",null);
@@ -240,6 +242,7 @@ public class RouteStatusList extends ActionBarActivity{
 			cursor1.moveToFirst();
 			pname=cursor1.getString(cursor1.getColumnIndex( "USERNAME"));
 			pmail=cursor1.getString(cursor1.getColumnIndex( "EMAIL"));
+			cursor1.close();
 		}
 		profilename.setText(pname);
 		profilemail.setText(pmail);
@@ -320,10 +323,10 @@ public class RouteStatusList extends ActionBarActivity{
 				case 0:
 					ConnectivityManager connec = (ConnectivityManager) 
 					getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-					        if (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==
-					                NetworkInfo.State.DISCONNECTED &&
-					                connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() ==
-					                NetworkInfo.State.DISCONNECTED ) {
+					        if ((connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==
+					                NetworkInfo.State.DISCONNECTED) &&
+					                (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() ==
+					                NetworkInfo.State.DISCONNECTED) ) {
 
 					            //update your activity
 					            AlertDialog.Builder builder = 	
@@ -463,6 +466,11 @@ public class RouteStatusList extends ActionBarActivity{
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		mDrawerToggle.onConfigurationChanged(newConfig);
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loginDataBaseAdapter.close();
 	}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
@@ -697,7 +705,7 @@ class GetList extends AsyncTask<String, String, String> {
 		                	totaldis = new double[n];
 		                    doubletime = new double[n];
 		                	
-		                	DecimalFormat df = new DecimalFormat("#.##");
+		                	DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 		                	
 		                	for (int i = 0; i < n; i++) {
 		                			JSONObject getc = getproducts.getJSONObject(i);
@@ -825,6 +833,7 @@ protected String doInBackground(String... args) {
               		  cursor.moveToFirst();
               		  int count=cursor.getInt(cursor.getColumnIndex( "batchid"));
               		  Log.e("localdatabase batchid",String.valueOf(count));
+              		  cursor.close();
               		  if(count>uploadcount)
             		  {
             			  uploadcount=count;
@@ -854,6 +863,7 @@ protected String doInBackground(String... args) {
 	   	       	  if (cursor != null) {
 	           		  cursor.moveToFirst();
 	           		  int count=cursor.getInt(cursor.getColumnIndex( "batchid"));
+	           		  cursor.close();
 	          		 
 	           		  if(count>uploadcount)
 	         		  {
@@ -882,6 +892,7 @@ protected String doInBackground(String... args) {
        	  if (cursor != null) {
            		  cursor.moveToFirst();
            		  int count=cursor.getInt(cursor.getColumnIndex( "batchid"));
+           		  cursor.close();
           		 
            		  if(count>uploadcount)
          		  {
@@ -906,6 +917,7 @@ protected String doInBackground(String... args) {
 
 } catch (JSONException e) {
     e.printStackTrace();
+    return "Unable to get batch id";
 }
 return null;
 
@@ -914,6 +926,10 @@ return null;
 protected void onPostExecute(String file_url) {
 	// dismiss the dialog once done
 	pDialog.dismiss();
+	if (file_url != null) {
+		Toast.makeText(getApplicationContext(), file_url, Toast.LENGTH_SHORT).show();
+		return;
+	}
 	SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 	SharedPreferences.Editor editor = sharedPreferences.edit();
     editor.putInt("uploadcount",uploadcount); 
