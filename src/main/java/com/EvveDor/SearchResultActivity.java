@@ -382,6 +382,7 @@ public class SearchResultActivity extends ActionBarActivity
 			cursor1.moveToFirst();
 			pname=cursor1.getString(cursor1.getColumnIndex("USERNAME"));
 			pmail=cursor1.getString(cursor1.getColumnIndex("EMAIL"));
+			cursor1.close();
 			
 		}
 		profilename.setText(pname);
@@ -463,8 +464,8 @@ public class SearchResultActivity extends ActionBarActivity
 					{
 					case 0:
 						ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-				        if ((connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == android.net.NetworkInfo.State.DISCONNECTED)
-				        		&& (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == android.net.NetworkInfo.State.DISCONNECTED)) 
+				        if ((connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == android.net.NetworkInfo.State.DISCONNECTED)
+				        		&& (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == android.net.NetworkInfo.State.DISCONNECTED)) 
 				        {  
 				        	AlertDialog.Builder builder = new AlertDialog.Builder(
 		    						SearchResultActivity.this);
@@ -604,6 +605,13 @@ public class SearchResultActivity extends ActionBarActivity
 		mDrawerToggle.onConfigurationChanged(newConfig);
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		loginDataBaseAdapter.close();
+	}
+
 	@Override 
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
@@ -649,9 +657,9 @@ public class SearchResultActivity extends ActionBarActivity
 				JSONObject json =jsonParser.makeHttpRequest(HISTORY_LOGIN_URL7,"GET", params);
 
 				ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-				if (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() 
-						== NetworkInfo.State.DISCONNECTED && connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()
-						== NetworkInfo.State.DISCONNECTED)
+				if ((connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() 
+						== NetworkInfo.State.DISCONNECTED) && (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()
+						== NetworkInfo.State.DISCONNECTED))
 				{
 					runOnUiThread(new Runnable() {
 						public void run() {
@@ -735,6 +743,7 @@ public class SearchResultActivity extends ActionBarActivity
 			}
 			catch (JSONException e) 
 			{
+				nrouteid = null;
 				e.printStackTrace();
 			}
 
@@ -813,9 +822,9 @@ public class SearchResultActivity extends ActionBarActivity
 				JSONObject json =jsonParser.makeHttpRequest(HISTORY_LOGIN_URL6,"GET", params);
 
 				ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-				if (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() 
-						== NetworkInfo.State.DISCONNECTED && connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()
-						== NetworkInfo.State.DISCONNECTED)
+				if ((connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() 
+						== NetworkInfo.State.DISCONNECTED) && (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()
+						== NetworkInfo.State.DISCONNECTED))
 				{
 					runOnUiThread(new Runnable() {
 						public void run() {
@@ -899,6 +908,7 @@ public class SearchResultActivity extends ActionBarActivity
 			}
 			catch (JSONException e) 
 			{
+				nrouteid = null;
 				e.printStackTrace();
 			}
 
@@ -976,9 +986,9 @@ public class SearchResultActivity extends ActionBarActivity
 				JSONObject json =jsonParser.makeHttpRequest(HISTORY_LOGIN_URL5,"GET", params);
 
 				ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-				if (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() 
-						== NetworkInfo.State.DISCONNECTED && connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()
-						== NetworkInfo.State.DISCONNECTED)
+				if ((connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() 
+						== NetworkInfo.State.DISCONNECTED) && (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()
+						== NetworkInfo.State.DISCONNECTED))
 				{
 					runOnUiThread(new Runnable() {
 						public void run() {
@@ -1062,6 +1072,7 @@ public class SearchResultActivity extends ActionBarActivity
 			}
 			catch (JSONException e) 
 			{
+				nrouteid = null;
 				e.printStackTrace();
 			}
 
@@ -1144,9 +1155,9 @@ public class SearchResultActivity extends ActionBarActivity
 				JSONObject json =jsonParser.makeHttpRequest(HISTORY_LOGIN_URL4,"GET", params);
 
 				ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-				if (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() 
-						== NetworkInfo.State.DISCONNECTED && connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()
-						== NetworkInfo.State.DISCONNECTED)
+				if ((connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() 
+						== NetworkInfo.State.DISCONNECTED) && (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()
+						== NetworkInfo.State.DISCONNECTED))
 				{
 					runOnUiThread(new Runnable() {
 						public void run() {
@@ -1230,6 +1241,7 @@ public class SearchResultActivity extends ActionBarActivity
 			}
 			catch (JSONException e) 
 			{
+				nrouteid = null;
 				e.printStackTrace();
 			}
 
@@ -1306,9 +1318,9 @@ public class SearchResultActivity extends ActionBarActivity
 				JSONObject json =jsonParser.makeHttpRequest(HISTORY_LOGIN_URL3,"GET", params);
 
 				ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-				if (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() 
-						== NetworkInfo.State.DISCONNECTED && connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()
-						== NetworkInfo.State.DISCONNECTED)
+				if ((connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() 
+						== NetworkInfo.State.DISCONNECTED) && (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()
+						== NetworkInfo.State.DISCONNECTED))
 				{
 					runOnUiThread(new Runnable() {
 						public void run() {
@@ -1391,6 +1403,7 @@ public class SearchResultActivity extends ActionBarActivity
 			}
 			catch (JSONException e) 
 			{
+				nrouteid = null;
 				e.printStackTrace();
 			}
 
@@ -1465,9 +1478,9 @@ public class SearchResultActivity extends ActionBarActivity
 				JSONObject json =jsonParser.makeHttpRequest(HISTORY_LOGIN_URL2,"GET", params);
 
 				ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-				if (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() 
-						== NetworkInfo.State.DISCONNECTED && connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()
-						== NetworkInfo.State.DISCONNECTED)
+				if ((connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() 
+						== NetworkInfo.State.DISCONNECTED) && (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()
+						== NetworkInfo.State.DISCONNECTED))
 				{
 					runOnUiThread(new Runnable() {
 						public void run() {
@@ -1551,6 +1564,7 @@ public class SearchResultActivity extends ActionBarActivity
 			}
 			catch (JSONException e) 
 			{
+				nrouteid = null;
 				e.printStackTrace();
 			}
 
@@ -1625,9 +1639,9 @@ public class SearchResultActivity extends ActionBarActivity
 				JSONObject json =jsonParser.makeHttpRequest(HISTORY_LOGIN_URL1,"GET", params);
 
 				ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-				if (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() 
-						== NetworkInfo.State.DISCONNECTED && connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()
-						== NetworkInfo.State.DISCONNECTED)
+				if ((connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() 
+						== NetworkInfo.State.DISCONNECTED) && (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()
+						== NetworkInfo.State.DISCONNECTED))
 				{
 					runOnUiThread(new Runnable() {
 						public void run() {
@@ -1751,6 +1765,7 @@ public class SearchResultActivity extends ActionBarActivity
 			}
 			catch (JSONException e) 
 			{
+				nrouteid = null;
 				e.printStackTrace();
 			}
 
@@ -1825,9 +1840,9 @@ public class SearchResultActivity extends ActionBarActivity
 				JSONObject json =jsonParser.makeHttpRequest(HISTORY_LOGIN_URL,"GET", params);
 
 				ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-				if (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() 
-						== NetworkInfo.State.DISCONNECTED && connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()
-						== NetworkInfo.State.DISCONNECTED)
+				if ((connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() 
+						== NetworkInfo.State.DISCONNECTED) && (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()
+						== NetworkInfo.State.DISCONNECTED))
 				{
 					runOnUiThread(new Runnable() {
 						public void run() {
@@ -1952,6 +1967,7 @@ public class SearchResultActivity extends ActionBarActivity
 			}
 			catch (JSONException e) 
 			{
+				nrouteid = null;
 				e.printStackTrace();
 			}
 
@@ -2048,6 +2064,7 @@ public class SearchResultActivity extends ActionBarActivity
 							cursor.moveToFirst();
 							int localmax=cursor.getInt(cursor.getColumnIndex("batchid"));
 							Log.e("localdatabase batchid",String.valueOf(localmax));
+							cursor.close();
 							if(localmax > uploadcount )
 							{
 								uploadcount = localmax+1;
@@ -2077,6 +2094,7 @@ public class SearchResultActivity extends ActionBarActivity
 					{
 						cursor.moveToFirst();
 						int localmax=cursor.getInt(cursor.getColumnIndex("batchid"));	
+						cursor.close();
 						if(localmax > uploadcount )
 						{
 							uploadcount = localmax+1;
@@ -2105,6 +2123,7 @@ public class SearchResultActivity extends ActionBarActivity
 					{
 						cursor.moveToFirst();
 						int localmax=cursor.getInt(cursor.getColumnIndex("batchid"));	
+						cursor.close();
 						if(localmax > uploadcount )
 						{
 							uploadcount = localmax+1;
@@ -2128,6 +2147,7 @@ public class SearchResultActivity extends ActionBarActivity
 			catch (JSONException e) 
 			{
 				e.printStackTrace();
+				return "Unable to get batch id";
 			}
 			return null;
 		}
@@ -2136,6 +2156,11 @@ public class SearchResultActivity extends ActionBarActivity
 		protected void onPostExecute(String file_url) 
 		{
 			pDialog.dismiss();
+			if (file_url != null)
+			{
+				Toast.makeText(getApplicationContext(), file_url, Toast.LENGTH_SHORT).show();
+				return;
+			}
 			//set uploadcount value into sharedpreference
 			SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 			SharedPreferences.Editor editor = sharedPreferences.edit();
