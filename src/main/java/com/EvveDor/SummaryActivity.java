@@ -42,6 +42,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -462,6 +463,7 @@ public class SummaryActivity extends ActionBarActivity {
             cursor1.moveToFirst();
             pname = cursor1.getString(cursor1.getColumnIndex("USERNAME"));
             pmail = cursor1.getString(cursor1.getColumnIndex("EMAIL"));
+            cursor1.close();
         }
         profilename.setText(pname);
         profilemail.setText(pmail);
@@ -547,8 +549,8 @@ public class SummaryActivity extends ActionBarActivity {
                                 // both are disconnected; otherwise GetBatch starts.
                                 ConnectivityManager connec = (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
                                 // ARE WE CONNECTED TO THE NET
-                                if (connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED &&
-                                        connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED) {
+                                if ((connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) &&
+                                        (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED)) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(SummaryActivity.this);
                                     builder.setMessage("Can't able to use this service check your internet connection!!");
                                     builder.setCancelable(false);
@@ -690,6 +692,12 @@ public class SummaryActivity extends ActionBarActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        loginDataBaseAdapter.close();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle presses on the action bar items
         int id = item.getItemId();
@@ -721,7 +729,7 @@ public class SummaryActivity extends ActionBarActivity {
             Calendar c = Calendar.getInstance();
             // The date is formatted in the device's default time zone as zero-padded
             // year-month-day, so "today" follows the phone's clock.
-            SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             String formattedDate = df1.format(c.getTime());
             try {
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -783,7 +791,7 @@ public class SummaryActivity extends ActionBarActivity {
         protected String doInBackground(String... args) {
             String message = null;
             Calendar c = Calendar.getInstance();
-            SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             String formattedDate = df1.format(c.getTime());
             try {
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -844,7 +852,7 @@ public class SummaryActivity extends ActionBarActivity {
         protected String doInBackground(String... args) {
             String message = null;
             Calendar c = Calendar.getInstance();
-            SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             String formattedDate = df1.format(c.getTime());
             try {
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -1035,6 +1043,7 @@ public class SummaryActivity extends ActionBarActivity {
                         if (cursor != null) {
                             cursor.moveToFirst();
                             int currentcount = cursor.getInt(cursor.getColumnIndex("batchid"));
+                            cursor.close();
                             // Worked example of the next upload count: server 5 and local 7 gives
                             // 8, server 5 and local 3 gives 6, server 5 and local 5 gives 6, and
                             // no local row gives 6. The result is always one past the larger of
@@ -1061,6 +1070,7 @@ public class SummaryActivity extends ActionBarActivity {
                     if (cursor != null) {
                         cursor.moveToFirst();
                         int currentcount = cursor.getInt(cursor.getColumnIndex("batchid"));
+                        cursor.close();
                         if (currentcount > uploadcount) {
                             uploadcount = currentcount + 1;
                         } else {
@@ -1080,6 +1090,7 @@ public class SummaryActivity extends ActionBarActivity {
                     if (cursor != null) {
                         cursor.moveToFirst();
                         int currentcount = cursor.getInt(cursor.getColumnIndex("batchid"));
+                        cursor.close();
                         if (currentcount > uploadcount) {
                             uploadcount = currentcount + 1;
                         } else {
@@ -1089,14 +1100,15 @@ public class SummaryActivity extends ActionBarActivity {
                         uploadcount++;
                     }
                 } else {
-                    // Any other code returns the server message. onPostExecute still runs and
-                    // opens InsertNewActivity.
+                    // Any other code returns the server message. onPostExecute shows it and
+                    // opens nothing.
                     message = json.getString(TAG_MESSAGE);
                     Log.d("Login Failure!", message);
                     return message;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                return "Unable to get batch id";
             }
             return null;
         }
@@ -1106,10 +1118,14 @@ public class SummaryActivity extends ActionBarActivity {
          * **
          */
         protected void onPostExecute(String file_url) {
-            // This writes uploadcount for every outcome, including code 2, which does not store it
-            // in the background, and failure codes, which leave the last value held. commit()
+            // A failure is shown and nothing is written. Otherwise this writes uploadcount, also
+            // for code 2, which does not store it in the background. commit()
             // returns only after the write, so InsertNewActivity can read the new value.
             pDialog.dismiss();
+            if (file_url != null) {
+                Toast.makeText(getApplicationContext(), file_url, Toast.LENGTH_SHORT).show();
+                return;
+            }
             SharedPreferences sharedPreferences1 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             SharedPreferences.Editor editor1 = sharedPreferences1.edit();
             editor1.putInt("uploadcount", uploadcount);
