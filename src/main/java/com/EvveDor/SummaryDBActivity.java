@@ -54,6 +54,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -280,6 +281,7 @@ public class SummaryDBActivity extends ActionBarActivity {
 			cursor1.moveToFirst();
 			pname = cursor1.getString(cursor1.getColumnIndex("USERNAME"));
 			pmail = cursor1.getString(cursor1.getColumnIndex("EMAIL"));
+			cursor1.close();
 		}
 		profilename.setText(pname);
 		profilemail.setText(pmail);
@@ -348,7 +350,7 @@ public class SummaryDBActivity extends ActionBarActivity {
 					switch(childPosition){
 					case 0:
 						final ConnectivityManager connec =  (ConnectivityManager)SummaryDBActivity.this.getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-						if ( connec.getNetworkInfo(1).getState() ==  NetworkInfo.State.DISCONNECTED && connec.getNetworkInfo(0).getState() ==  NetworkInfo.State.DISCONNECTED ) {
+						if ( (connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() ==  NetworkInfo.State.DISCONNECTED) && (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() ==  NetworkInfo.State.DISCONNECTED) ) {
 							AlertDialog.Builder builder = new AlertDialog.Builder(SummaryDBActivity.this); 
 							builder.setMessage("Can't able to use this service check your internet connection!!"); 
 							builder.setCancelable(false);
@@ -469,6 +471,12 @@ public class SummaryDBActivity extends ActionBarActivity {
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		mDrawerToggle.onConfigurationChanged(newConfig);  
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loginDataBaseAdapter.close();
 	}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
@@ -721,8 +729,10 @@ public class SummaryDBActivity extends ActionBarActivity {
 					getWindowManager().getDefaultDisplay().getMetrics( displaymetrics);
 					int width = displaymetrics.widthPixels;
 					int imgwidth = 150;
-					Bitmap scaledbitmap = Bitmap.createScaledBitmap(bitmap,imgwidth, imgwidth, true);
-					imgview.setImageBitmap(scaledbitmap);
+					if (bitmap != null) {
+						Bitmap scaledbitmap = Bitmap.createScaledBitmap(bitmap,imgwidth, imgwidth, true);
+						imgview.setImageBitmap(scaledbitmap);
+					}
 					imgview.setScaleType(ImageView.ScaleType.FIT_XY);
 					tvname.setText(dbname);
 					tvmail.setText(dbmail);
@@ -831,8 +841,10 @@ public class SummaryDBActivity extends ActionBarActivity {
 					getWindowManager().getDefaultDisplay().getMetrics( displaymetrics);
 					int width = displaymetrics.widthPixels;
 					int imgwidth = 150;
-					Bitmap scaledbitmap = Bitmap.createScaledBitmap(bitmap,imgwidth, imgwidth, true);
-					imgview.setImageBitmap(scaledbitmap);
+					if (bitmap != null) {
+						Bitmap scaledbitmap = Bitmap.createScaledBitmap(bitmap,imgwidth, imgwidth, true);
+						imgview.setImageBitmap(scaledbitmap);
+					}
 					imgview.setScaleType(ImageView.ScaleType.FIT_XY);
 					tvname.setText(dbname);
 					tvmail.setText(dbmail);
@@ -940,8 +952,10 @@ public class SummaryDBActivity extends ActionBarActivity {
 					getWindowManager().getDefaultDisplay().getMetrics( displaymetrics);
 					int width = displaymetrics.widthPixels;
 					int imgwidth = 150;
-					Bitmap scaledbitmap = Bitmap.createScaledBitmap(bitmap,imgwidth, imgwidth, true);
-					imgview.setImageBitmap(scaledbitmap);
+					if (bitmap != null) {
+						Bitmap scaledbitmap = Bitmap.createScaledBitmap(bitmap,imgwidth, imgwidth, true);
+						imgview.setImageBitmap(scaledbitmap);
+					}
 					imgview.setScaleType(ImageView.ScaleType.FIT_XY);
 					tvname.setText(dbname);
 					tvmail.setText(dbmail);
@@ -1024,6 +1038,7 @@ public class SummaryDBActivity extends ActionBarActivity {
 										.getColumnIndex("batchid"));
 								
 								Log.e("localdatabase batchid", String.valueOf(batch));
+								cursor.close();
 								if (batch > uploadcount) {
 									uploadcount = batch + 1;
 								} else {
@@ -1048,6 +1063,7 @@ public class SummaryDBActivity extends ActionBarActivity {
 						if (cursor != null) {
 							cursor.moveToFirst();
 							int batch = cursor.getInt(cursor.getColumnIndex("batchid"));
+							cursor.close();
 							if (batch > uploadcount) {
 								uploadcount = batch + 1;
 							} else {
@@ -1068,6 +1084,7 @@ public class SummaryDBActivity extends ActionBarActivity {
 					if (cursor != null) {
 						cursor.moveToFirst();
 						int batch = cursor.getInt(cursor.getColumnIndex("batchid"));
+						cursor.close();
 						if (batch > uploadcount) {
 							uploadcount = batch + 1;
 						} else {
@@ -1083,6 +1100,7 @@ public class SummaryDBActivity extends ActionBarActivity {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return "Unable to get batch id";
 			}
 
 			return null;
@@ -1092,6 +1110,10 @@ public class SummaryDBActivity extends ActionBarActivity {
 		@Override
 		protected void onPostExecute(String file_url) {
 			pDialog.dismiss();
+			if (file_url != null) {
+				Toast.makeText(getApplicationContext(), file_url, Toast.LENGTH_SHORT).show();
+				return;
+			}
 			SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 			SharedPreferences.Editor editor = sharedpreferences.edit();
 			editor.putInt("uploadcount", uploadcount);
@@ -1230,7 +1252,7 @@ public class SummaryDBActivity extends ActionBarActivity {
 		@Override
 		protected String doInBackground(String... args) {
 			Calendar c = Calendar.getInstance();
-			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 			String formattedDate = df1.format(c.getTime());
 			try {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();	
@@ -1241,7 +1263,7 @@ public class SummaryDBActivity extends ActionBarActivity {
 				params.add(new BasicNameValuePair("ltime", complete_time));
 				JSONObject json = jsonParser.makeHttpRequest(ASSIGN_LOGIN_URL2,"GET", params);
 				final ConnectivityManager connec =  (ConnectivityManager)SummaryDBActivity.this.getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-				if ( connec.getNetworkInfo(1).getState() ==  NetworkInfo.State.DISCONNECTED && connec.getNetworkInfo(0).getState() ==  NetworkInfo.State.DISCONNECTED ) {
+				if ( (connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() ==  NetworkInfo.State.DISCONNECTED) && (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() ==  NetworkInfo.State.DISCONNECTED) ) {
 					runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -1298,7 +1320,7 @@ public class SummaryDBActivity extends ActionBarActivity {
 		@Override
 		protected String doInBackground(String... args) {
 			Calendar c = Calendar.getInstance();
-			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 			String formattedDate = df1.format(c.getTime());
 			try {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();	
@@ -1313,7 +1335,7 @@ public class SummaryDBActivity extends ActionBarActivity {
 				Log.d("request!", "starting");
 				JSONObject json = jsonParser.makeHttpRequest(ASSIGN_LOGIN_URL1,"GET", params);
 				final ConnectivityManager connec =  (ConnectivityManager)SummaryDBActivity.this.getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-				if ( connec.getNetworkInfo(1).getState() ==  NetworkInfo.State.DISCONNECTED && connec.getNetworkInfo(0).getState() ==  NetworkInfo.State.DISCONNECTED ) {
+				if ( (connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() ==  NetworkInfo.State.DISCONNECTED) && (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() ==  NetworkInfo.State.DISCONNECTED) ) {
 					runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -1370,7 +1392,7 @@ public class SummaryDBActivity extends ActionBarActivity {
 		@Override
 		protected String doInBackground(String... args) {
 			Calendar c = Calendar.getInstance();
-			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 			String formattedDate = df1.format(c.getTime());
 			try {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();				
@@ -1383,7 +1405,7 @@ public class SummaryDBActivity extends ActionBarActivity {
 				Log.d("request!", "starting");
 				JSONObject json = jsonParser.makeHttpRequest(ASSIGN_LOGIN_URL,"GET", params);
 				final ConnectivityManager connec =  (ConnectivityManager)SummaryDBActivity.this.getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-				if ( connec.getNetworkInfo(1).getState() ==  NetworkInfo.State.DISCONNECTED && connec.getNetworkInfo(0).getState() ==  NetworkInfo.State.DISCONNECTED ) {
+				if ( (connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() ==  NetworkInfo.State.DISCONNECTED) && (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() ==  NetworkInfo.State.DISCONNECTED) ) {
 					runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -1438,6 +1460,7 @@ public class SummaryDBActivity extends ActionBarActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				name = null;
 			}
 
 			return null;
