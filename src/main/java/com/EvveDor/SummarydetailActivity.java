@@ -42,6 +42,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -224,6 +225,7 @@ public class SummarydetailActivity extends ActionBarActivity{
 			curlogin.moveToFirst();		
 			pname=curlogin.getString(curlogin.getColumnIndex("USERNAME"));
 			pmail=curlogin.getString(curlogin.getColumnIndex("EMAIL"));
+			curlogin.close();
 		}
 		profilename.setText(pname);
 		profilemail.setText(pmail);
@@ -298,9 +300,9 @@ public class SummarydetailActivity extends ActionBarActivity{
 					  {
 					  case 0:
 						  ConnectivityManager connec=(ConnectivityManager) SummarydetailActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE);
-				   	      // Both Wi-Fi and mobile must report DISCONNECTED to block the batch
-				   	      // request. Any other state, such as CONNECTING, lets it go ahead.
-				   	      if(connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()==NetworkInfo.State.DISCONNECTED && connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()==NetworkInfo.State.DISCONNECTED)
+				   	      // Both Wi-Fi and mobile must be missing or report DISCONNECTED to block
+				   	      // the batch request. Any other state, such as CONNECTING, lets it go ahead.
+				   	      if((connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()==NetworkInfo.State.DISCONNECTED) && (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()==NetworkInfo.State.DISCONNECTED))
 				   	      {
 				   	    	  AlertDialog.Builder b=new AlertDialog.Builder(SummarydetailActivity.this);
 				   	    	  b.setMessage("Can't able to use this service check your internet connection!!");
@@ -464,6 +466,12 @@ public class SummarydetailActivity extends ActionBarActivity{
 	}
 	
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loginDataBaseAdapter.close();
+	}
+	
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) 
 	{
 		int id=item.getItemId();
@@ -616,7 +624,7 @@ public class SummarydetailActivity extends ActionBarActivity{
 	
 	/**
 	 * This works out the next upload batch number from the server's batch id and the local one,
-	 * and saves it as "uploadcount". Afterwards it always opens InsertNewActivity.
+	 * and saves it as "uploadcount". On success it then opens InsertNewActivity.
 	 */
 	class GetBatch extends AsyncTask<String,String,String>
 	{
@@ -665,6 +673,7 @@ public class SummarydetailActivity extends ActionBarActivity{
 	                    	cursor.moveToFirst();
 	                    	int batchid =cursor.getInt(cursor.getColumnIndex("batchid"));
 	                    	Log.e("localdatabase batchid", String.valueOf(batchid));
+	                    	cursor.close();
 	                    	// The result is one above the larger of the local and server ids. For
 	                    	// example, server 7 and local 4 give 8, while server 7 and local 9
 	                    	// give 10. When they are equal, the server value plus one is used.
@@ -700,6 +709,7 @@ public class SummarydetailActivity extends ActionBarActivity{
 	                    {
 	                    	cursor.moveToFirst();
 	                    	int batchid =cursor.getInt(cursor.getColumnIndex("batchid"));
+	                    	cursor.close();
 	                    	if(batchid>uploadcount)
 	                    	{
 	                    		uploadcount=batchid+1;
@@ -722,6 +732,7 @@ public class SummarydetailActivity extends ActionBarActivity{
 	                    {
 	                    	cursor.moveToFirst();
 	                    	int batchid =cursor.getInt(cursor.getColumnIndex("batchid"));
+	                    	cursor.close();
 	                    	if(batchid>uploadcount)
 	                    	{
 	                    		uploadcount=batchid+1;
@@ -735,7 +746,7 @@ public class SummarydetailActivity extends ActionBarActivity{
 					else{
 					Log.d("Login Failure!", json.getString(TAG_MESSAGE));
 					// Other status codes leave uploadcount at its previous value and return the
-					// message. onPostExecute ignores the message and still stores the count.
+					// message. onPostExecute shows the message and stores nothing.
 					return json.getString(TAG_MESSAGE);
 					}
 				}
@@ -743,16 +754,21 @@ public class SummarydetailActivity extends ActionBarActivity{
 			catch (JSONException e) 
 			{
 				e.printStackTrace();
+				return "Unable to get batch id";
 			}
 			return null;
 		}
 		 /**
-		  * This runs for every outcome of doInBackground, so "uploadcount" is written and the
-		  * insert screen opens even after a failure status.
+		  * A failure message is shown and nothing is stored. Otherwise "uploadcount" is written
+		  * and the insert screen opens.
 		  */
 		 protected void onPostExecute(String file_url) 
 		    {
 			 pDialog.dismiss();
+			 if (file_url != null) {
+				 Toast.makeText(getApplicationContext(), file_url, Toast.LENGTH_SHORT).show();
+				 return;
+			 }
 			 SharedPreferences sp=PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 				SharedPreferences.Editor editor=sp.edit();
 				editor.putInt("uploadcount", uploadcount);
@@ -784,7 +800,7 @@ public class SummarydetailActivity extends ActionBarActivity{
 		{
 		    // "Today" means the device's local date, formatted as yyyy-MM-dd.
 		    Calendar c = Calendar.getInstance();
-		    SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+		    SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 		    String formattedDate = df.format(c.getTime());
 			int success;
 			try
@@ -800,7 +816,7 @@ public class SummarydetailActivity extends ActionBarActivity{
 				JSONObject json = jsonParser.makeHttpRequest(ASSIGN_LOGIN_URL,"GET", params);
 			
 				final ConnectivityManager connec=(ConnectivityManager) SummarydetailActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE);
-				if(connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()==NetworkInfo.State.DISCONNECTED && connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()==NetworkInfo.State.DISCONNECTED)
+				if((connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()==NetworkInfo.State.DISCONNECTED) && (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()==NetworkInfo.State.DISCONNECTED))
 		   	      {
 					// doInBackground runs off the UI thread, so the toast has to be posted back to
 					// it.
@@ -855,6 +871,7 @@ public class SummarydetailActivity extends ActionBarActivity{
 			catch (JSONException e) 
 			{
 				e.printStackTrace();
+				collecttotal = null;
 			}
 			return null;
 		}
