@@ -37,12 +37,14 @@ import android.widget.Toast;
 
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -289,6 +291,7 @@ public class TodayList extends ActionBarActivity{
 			cursor1.moveToFirst();
 			pname=cursor1.getString(cursor1.getColumnIndex( "USERNAME"));
 			pmail=cursor1.getString(cursor1.getColumnIndex( "EMAIL"));
+			cursor1.close();
 		}
 		profilename.setText(pname);
 		profilemail.setText(pmail);
@@ -369,10 +372,10 @@ public class TodayList extends ActionBarActivity{
 				case 0:
 					ConnectivityManager connec = (ConnectivityManager) 
 					getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-					        if (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==
-					                NetworkInfo.State.DISCONNECTED &&
-					                connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() ==
-					                NetworkInfo.State.DISCONNECTED ) {
+					        if ((connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==
+					                NetworkInfo.State.DISCONNECTED) &&
+					                (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() ==
+					                NetworkInfo.State.DISCONNECTED) ) {
 
 					            //update your activity
 					            AlertDialog.Builder builder = 	
@@ -512,6 +515,11 @@ public class TodayList extends ActionBarActivity{
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		mDrawerToggle.onConfigurationChanged(newConfig);
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loginDataBaseAdapter.close();
 	}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
@@ -708,7 +716,7 @@ class GetList extends AsyncTask<String, String, String> {
     protected String doInBackground(String... args) {
     	
     	Calendar c = Calendar.getInstance();
-		SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 		String formattedDate = df1.format(c.getTime());
 		
         try {
@@ -731,10 +739,10 @@ class GetList extends AsyncTask<String, String, String> {
                     
 	            ConnectivityManager connec = (ConnectivityManager) 
 	      	      getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-	       	        if (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==
-	       	                NetworkInfo.State.DISCONNECTED &&
-	       	                connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() ==
-	       	                NetworkInfo.State.DISCONNECTED ) {
+	       	        if ((connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==
+	       	                NetworkInfo.State.DISCONNECTED) &&
+	       	                (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() ==
+	       	                NetworkInfo.State.DISCONNECTED) ) {
 
 	       	        	runOnUiThread(new Runnable() {
 	       	                @Override
@@ -833,7 +841,7 @@ class GetList extends AsyncTask<String, String, String> {
 		                		totaltime[i]=Double.parseDouble(stotaltime[i]);
 		            		}
 		                	
-		                	DecimalFormat df = new DecimalFormat("#.##");
+		                	DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 		                	
 		                	for (int i1 = 0; i1 < totaldis.length; i1++) {
 		            			totaldis[i1] = Double.valueOf(df.format(totaldis[i1]));
@@ -889,6 +897,7 @@ class GetList extends AsyncTask<String, String, String> {
 	       	        }
     
         } catch (JSONException e) {
+            arouteid = null;
            
             e.printStackTrace();
         }
@@ -961,7 +970,7 @@ class GetList extends AsyncTask<String, String, String> {
 	      protected String doInBackground(String... args) {
 	      	
 	      	Calendar c = Calendar.getInstance();
-			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 			String formattedDate = df1.format(c.getTime());
 			
 	          try {
@@ -984,10 +993,10 @@ class GetList extends AsyncTask<String, String, String> {
 	                      
 		            ConnectivityManager connec = (ConnectivityManager) 
 		      	      getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-		       	        if (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==
-		       	                NetworkInfo.State.DISCONNECTED &&
-		       	                connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() ==
-		       	                NetworkInfo.State.DISCONNECTED ) {
+		       	        if ((connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==
+		       	                NetworkInfo.State.DISCONNECTED) &&
+		       	                (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() ==
+		       	                NetworkInfo.State.DISCONNECTED) ) {
 
 		       	        	runOnUiThread(new Runnable() {
 		       	                @Override
@@ -1087,7 +1096,7 @@ class GetList extends AsyncTask<String, String, String> {
 		                  		totaltime[i]=Double.parseDouble(stotaltime[i]);
 		              		}
 		                  	
-		                  	DecimalFormat df = new DecimalFormat("#.##");
+		                  	DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 		                  	
 		                  	for (int i1 = 0; i1 < totaldis.length; i1++) {
 		              			totaldis[i1] = Double.valueOf(df.format(totaldis[i1]));
@@ -1143,6 +1152,7 @@ class GetList extends AsyncTask<String, String, String> {
 		       	        }
           
           } catch (JSONException e) {
+              arouteid = null;
              
               e.printStackTrace();
           }
@@ -1216,7 +1226,7 @@ class GetList extends AsyncTask<String, String, String> {
 			protected String doInBackground(String... args) {
 				
 				Calendar c = Calendar.getInstance();
-	    		SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+	    		SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 	    		String formattedDate = df1.format(c.getTime());
 				
 				int success;
@@ -1313,7 +1323,7 @@ class GetList extends AsyncTask<String, String, String> {
 			protected String doInBackground(String... args) {
 				
 				Calendar c = Calendar.getInstance();
-	    		SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+	    		SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 	    		String formattedDate = df1.format(c.getTime());
 				
 				int success;
@@ -1452,6 +1462,7 @@ protected String doInBackground(String... args) {
               		  cursor.moveToFirst();
               		  int count=cursor.getInt(cursor.getColumnIndex( "batchid"));
               		  Log.e("localdatabase batchid",String.valueOf(count));
+              		  cursor.close();
               		  if(count>uploadcount)
             		  {
             			  uploadcount=count;
@@ -1481,6 +1492,7 @@ protected String doInBackground(String... args) {
 	   	       	  if (cursor != null) {
 	           		  cursor.moveToFirst();
 	           		  int count=cursor.getInt(cursor.getColumnIndex( "batchid"));
+	           		  cursor.close();
 	          		 
 	           		  if(count>uploadcount)
 	         		  {
@@ -1509,6 +1521,7 @@ protected String doInBackground(String... args) {
        	  if (cursor != null) {
            		  cursor.moveToFirst();
            		  int count=cursor.getInt(cursor.getColumnIndex( "batchid"));
+           		  cursor.close();
           		 
            		  if(count>uploadcount)
          		  {
@@ -1533,6 +1546,7 @@ protected String doInBackground(String... args) {
 
 } catch (JSONException e) {
     e.printStackTrace();
+    return "Unable to get batch id";
 }
 return null;
 
@@ -1541,6 +1555,10 @@ return null;
 protected void onPostExecute(String file_url) {
 	// dismiss the dialog once done
 	pDialog.dismiss();
+	if (file_url != null) {
+		Toast.makeText(getApplicationContext(), file_url, Toast.LENGTH_SHORT).show();
+		return;
+	}
 	SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 	SharedPreferences.Editor editor = sharedPreferences.edit();
     editor.putInt("uploadcount",uploadcount); 
