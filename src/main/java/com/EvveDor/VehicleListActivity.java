@@ -272,6 +272,7 @@ public class VehicleListActivity extends ActionBarActivity {
 				 cursor1.moveToFirst();
 				 pname = cursor1.getString(cursor1.getColumnIndex("USERNAME"));
 				 pmail = cursor1.getString(cursor1.getColumnIndex("EMAIL"));
+				 cursor1.close();
 				 
 			 }
 			 
@@ -361,7 +362,7 @@ public class VehicleListActivity extends ActionBarActivity {
 					                  // Network types 1 and 0 are ConnectivityManager.TYPE_WIFI
 					                  // and TYPE_MOBILE. The device counts as offline only when
 					                  // both are disconnected.
-					                  if ( connec.getNetworkInfo(1).getState() ==NetworkInfo.State.DISCONNECTED && connec.getNetworkInfo(0).getState() ==NetworkInfo.State.DISCONNECTED  ) {
+					                  if ( (connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() ==NetworkInfo.State.DISCONNECTED) && (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() ==NetworkInfo.State.DISCONNECTED)  ) {
 					                	//dialog box if no Internet
 										   AlertDialog.Builder builder = new AlertDialog.Builder(VehicleListActivity.this);
 								       builder.setMessage("Can't able to use this service check your internet connection!!");
@@ -526,6 +527,12 @@ public class VehicleListActivity extends ActionBarActivity {
         // Pass any configuration change to the drawer toggles
         mDrawerToggle.onConfigurationChanged(newConfig);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        loginDataBaseAdapter.close();
+    }
    
 	 @Override
 	    public boolean onOptionsItemSelected(MenuItem item) {
@@ -599,7 +606,7 @@ public class VehicleListActivity extends ActionBarActivity {
 					for ( i = 0; i < count; i++) {
 						
 							// getString throws JSONException on any missing key. That ends the
-							// loop with the arrays partly filled and returns "php error".
+							// loop, and the catch clears imgstring and returns "php error".
 							JSONObject photoobj = photos.getJSONObject(i);
 							
 							imgstring[i]=photoobj.getString("photo");
@@ -646,6 +653,7 @@ public class VehicleListActivity extends ActionBarActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				imgstring = null;
 			}
 			
 			// Reached only after a JSONException.
@@ -778,6 +786,7 @@ public class VehicleListActivity extends ActionBarActivity {
 								int batchid = cursor.getInt(cursor.
 										getColumnIndex("batchid"));
 								Log.e("localdatabase batchid", String.valueOf(batchid));
+								cursor.close();
 								// The next id is one past the larger value. For example, remote 7
 								// and local 9 give 10, while remote 7 and local 5 or 7 give 8.
 								if (batchid > uploadcount) {
@@ -812,6 +821,7 @@ public class VehicleListActivity extends ActionBarActivity {
 							cursor.moveToFirst();
 							int batchid = cursor.getInt(cursor.
 									getColumnIndex("batchid"));
+							cursor.close();
 							if (batchid > uploadcount) {
 								uploadcount = batchid + 1;
 							} else {
@@ -842,6 +852,7 @@ public class VehicleListActivity extends ActionBarActivity {
 							cursor.moveToFirst();
 							int batchid = cursor.getInt(cursor.
 									getColumnIndex("batchid"));
+							cursor.close();
 							if (batchid > uploadcount) {
 								uploadcount = batchid + 1;
 							} else {
@@ -857,16 +868,16 @@ public class VehicleListActivity extends ActionBarActivity {
 	            } else {
 					Log.d("Login Failure!",
 							json.getString(TAG_MESSAGE));
-					// The returned message is not shown. onPostExecute still stores the current
-					// uploadcount and opens the insert screen.
+					// The returned message is shown by onPostExecute, which then stores nothing
+					// and does not open the insert screen.
 					return json.getString(TAG_MESSAGE);
 					}
            
 	        }  catch (JSONException e) {
 	            e.printStackTrace();
+	            return "Unable to get batch id";
 	        } 
-			// Also reached after a JSONException, in which case uploadcount keeps its earlier
-			// value.
+			// Reached only for success 1, 2 and 3.
 			return null;
 
 		}
@@ -878,12 +889,16 @@ public class VehicleListActivity extends ActionBarActivity {
 		protected void onPostExecute(String file_url) {
 			// dismiss the dialog
 			 pDialog.dismiss();
+			 if (file_url != null) {
+				 Toast.makeText(getApplicationContext(), file_url, Toast.LENGTH_SHORT).show();
+				 return;
+			 }
 			 
 			//Shared preference to store the batch id
 			SharedPreferences PP = PreferenceManager
 					.getDefaultSharedPreferences(getApplicationContext());
-			// Written again on every outcome, so the key always holds the value that is logged
-			// below.
+			// Written again after each successful fetch, so the key always holds the value that
+			// is logged below.
 			SharedPreferences.Editor et = PP.edit();
 			et.putInt("uploadcount", uploadcount);
 			et.commit();
