@@ -43,6 +43,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -163,7 +164,7 @@ public class ViewCustomerActivity extends ActionBarActivity {
 		
 		Date date = new Date();
 		Calendar cc = Calendar.getInstance();
-		SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 		// Only rows stored under today's date are listed, formatted yyyy-MM-dd in the device time
 		// zone.
 		insertdate = df1.format(cc.getTime());
@@ -338,7 +339,7 @@ public class ViewCustomerActivity extends ActionBarActivity {
 			cursor1.moveToFirst();
 			pname = cursor1.getString(cursor1.getColumnIndex("USERNAME"));
 			pmail = cursor1.getString(cursor1.getColumnIndex("EMAIL"));
-			
+			cursor1.close();
 			}
         profilename.setText(pname);
         profilemail.setText(pmail);
@@ -428,10 +429,10 @@ public class ViewCustomerActivity extends ActionBarActivity {
                 	getBaseContext();
         			ConnectivityManager connec =  (ConnectivityManager)
         			activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        			// The device counts as offline only when both queried network types report
-        			// DISCONNECTED. Any other state, such as CONNECTING, lets the fetch start.
-        			if ( connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED &&
-        			       connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ) {
+        			// The device counts as offline only when both queried network types are missing or
+        			// report DISCONNECTED. Any other state, such as CONNECTING, lets the fetch start.
+        			if ( (connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) &&
+        			       (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED) ) {
         			     AlertDialog.Builder builder = new AlertDialog.Builder(
         		    				ViewCustomerActivity.this);
         		    		builder.setMessage("Can't able to use this service check your internet connection!!");
@@ -710,6 +711,12 @@ public class ViewCustomerActivity extends ActionBarActivity {
         super.onConfigurationChanged(newConfig);
         mDrawerToggle.onConfigurationChanged(newConfig);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        loginDataBaseAdapter.close();
+    }
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
         switch(id){
@@ -840,6 +847,7 @@ public class ViewCustomerActivity extends ActionBarActivity {
 								cursor.moveToFirst();
 								int count=cursor.getInt(cursor.getColumnIndex("batchid"));
 								Log.e("localdatabase batchid", String.valueOf(count));
+								cursor.close();
 								// The next batch id is one past the larger of the remote and local
 								// ids. For example, remote "7" with local 9 gives 10, remote "7"
 								// with local 5 gives 8, and remote "NULL" with local 0 gives 1.
@@ -870,6 +878,7 @@ public class ViewCustomerActivity extends ActionBarActivity {
 						if (cursor != null) {
 							cursor.moveToFirst();
 							int count=cursor.getInt(cursor.getColumnIndex("batchid"));
+							cursor.close();
 							
 							if (count > uploadcount) {
 								uploadcount = count + 1;
@@ -896,6 +905,7 @@ public class ViewCustomerActivity extends ActionBarActivity {
 						if (cursor != null) {
 							cursor.moveToFirst();
 							int count=cursor.getInt(cursor.getColumnIndex("batchid"));
+							cursor.close();
 							
 							if (count > uploadcount) {
 								uploadcount = count + 1;
@@ -919,6 +929,7 @@ public class ViewCustomerActivity extends ActionBarActivity {
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return "Unable to get batch id";
 			}
 			return null;
 
@@ -926,12 +937,15 @@ public class ViewCustomerActivity extends ActionBarActivity {
 
 		
 		/**
-		 * This runs for every outcome. The returned string is not read, and whatever uploadcount
-		 * holds is written under "uploadcount" before InsertActivity opens with the assigned
-		 * extras.
+		 * A failure message is shown; otherwise uploadcount is written under "uploadcount" before
+		 * InsertActivity opens with the assigned extras.
 		 */
 		protected void onPostExecute(String file_url) {
 			pDialog.dismiss();
+			if (file_url != null) {
+				Toast.makeText(getApplicationContext(), file_url, Toast.LENGTH_SHORT).show();
+				return;
+			}
 			SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putInt("uploadcount", uploadcount);
@@ -998,6 +1012,7 @@ public class ViewCustomerActivity extends ActionBarActivity {
 								cursor.moveToFirst();
 								int count=cursor.getInt(cursor.getColumnIndex("batchid"));
 								Log.e("localdatabase batchid", String.valueOf(count));
+								cursor.close();
 								if (count > uploadcount) {
 									uploadcount = count + 1;
 								} else {
@@ -1023,6 +1038,7 @@ public class ViewCustomerActivity extends ActionBarActivity {
 						if (cursor != null) {
 							cursor.moveToFirst();
 							int count=cursor.getInt(cursor.getColumnIndex("batchid"));
+							cursor.close();
 							
 							if (count > uploadcount) {
 								uploadcount = count + 1;
@@ -1047,6 +1063,7 @@ public class ViewCustomerActivity extends ActionBarActivity {
 						if (cursor != null) {
 							cursor.moveToFirst();
 							int count=cursor.getInt(cursor.getColumnIndex("batchid"));
+							cursor.close();
 							
 							if (count > uploadcount) {
 								uploadcount = count + 1;
@@ -1068,6 +1085,7 @@ public class ViewCustomerActivity extends ActionBarActivity {
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return "Unable to get batch id";
 			}
 			return null;
 
@@ -1080,6 +1098,10 @@ public class ViewCustomerActivity extends ActionBarActivity {
 		 */
 		protected void onPostExecute(String file_url) {
 			pDialog.dismiss();
+			if (file_url != null) {
+				Toast.makeText(getApplicationContext(), file_url, Toast.LENGTH_SHORT).show();
+				return;
+			}
 			SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putInt("uploadcount", uploadcount);
