@@ -43,6 +43,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -181,7 +182,7 @@ public class ViewCustomerActivityNew extends ActionBarActivity{
 		//Date 
 		Date strDate = new Date();
 		Calendar cc=Calendar.getInstance();
-		SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 		// Only customer rows stored under today's device date, formatted yyyy-MM-dd, are listed.
 		insertdate = df1.format(cc.getTime());
 		
@@ -320,6 +321,7 @@ public class ViewCustomerActivityNew extends ActionBarActivity{
 			cursor1.moveToFirst();
 			pname = cursor1.getString(cursor1.getColumnIndex("USERNAME"));
 			pmail = cursor1.getString(cursor1.getColumnIndex("EMAIL"));
+			cursor1.close();
 		}
 		
 		profilename.setText(pname);
@@ -408,8 +410,8 @@ public class ViewCustomerActivityNew extends ActionBarActivity{
 						ConnectivityManager connec = (ConnectivityManager) ViewCustomerActivityNew.this.getSystemService(ViewCustomerActivityNew.this.getBaseContext().CONNECTIVITY_SERVICE);
 						// Network types 1 and 0 are wifi and mobile; the batch fetch runs unless
 						// both report DISCONNECTED.
-						if ( connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED && 
-								connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED) 
+						if ( (connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) && 
+								(connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED)) 
 						{
 				        AlertDialog.Builder builder = new AlertDialog.Builder(
 				                ViewCustomerActivityNew.this);
@@ -573,6 +575,12 @@ public class ViewCustomerActivityNew extends ActionBarActivity{
 		super.onConfigurationChanged(newConfig);
 		mDrawerToggle.onConfigurationChanged(newConfig);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loginDataBaseAdapter.close();
+	}
 	
 	@Override
 	public boolean onOptionsItemSelected( MenuItem item ) {
@@ -716,6 +724,7 @@ public class ViewCustomerActivityNew extends ActionBarActivity{
                  	int localbatchid = cursor6.getInt(cursor6.getColumnIndex("batchid"));
                  	
                  	Log.e("localdatabase batchid", String.valueOf(localbatchid));
+                 	cursor6.close();
                 	
                 		// Worked example: remote "7" with local 9 gives 10, remote "12" with local
                 		// 9 gives 13, and equal values of 9 give 10 either way.
@@ -753,6 +762,7 @@ public class ViewCustomerActivityNew extends ActionBarActivity{
                cursor6.moveToFirst();
                 		
            	int localbatchid = cursor6.getInt(cursor6.getColumnIndex("batchid"));
+           	cursor6.close();
            	
           		if(localbatchid > uploadcount){
           			uploadcount = localbatchid;
@@ -784,6 +794,7 @@ public class ViewCustomerActivityNew extends ActionBarActivity{
                cursor6.moveToFirst();
                 		
            	int localbatchid = cursor6.getInt(cursor6.getColumnIndex("batchid"));
+           	cursor6.close();
            	
           		if(localbatchid > uploadcount){
           			uploadcount = localbatchid;
@@ -800,12 +811,13 @@ public class ViewCustomerActivityNew extends ActionBarActivity{
            }
            else {
                // Any other success value returns the server message instead of computing an id;
-               // onPostExecute still runs and still opens InsertNewActivity.
+               // onPostExecute shows it and does not open InsertNewActivity.
                Log.d("Login Failure!", json.getString(TAG_MESSAGE));
                return json.getString(TAG_MESSAGE);
            }
        } catch (JSONException e) {
            e.printStackTrace();
+           return "Unable to get batch id";
        }
  
        return null;
@@ -816,11 +828,14 @@ public class ViewCustomerActivityNew extends ActionBarActivity{
     * **/
    @Override
    protected void onPostExecute(String file_url) {
-       // Runs after every branch, including the message return and a caught JSONException.
-       // uploadcount is a field, so it then keeps whatever value it last held, possibly from an
-       // earlier run. This write is the only place a success == 2 result reaches the preferences,
+       // The message return and a caught JSONException only show the message and stop here.
+       // This write is the only place a success == 2 result reaches the preferences,
        // and this dismiss covers the branches that did not dismiss in the background.
        pDialog.dismiss();
+       if (file_url != null) {
+           Toast.makeText(getApplicationContext(), file_url, Toast.LENGTH_SHORT).show();
+           return;
+       }
        
        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -894,6 +909,7 @@ public class ViewCustomerActivityNew extends ActionBarActivity{
 	                 	int localbatchid = cursor6.getInt(cursor6.getColumnIndex("batchid"));
 	                 	
 	                 	Log.e("localdatabase batchid", String.valueOf(localbatchid));
+	                 	cursor6.close();
 	                	
 	                		// Same arithmetic as GetBatchNew: remote "7" with local 9 gives 10,
 	                		// remote "12" with local 9 gives 13.
@@ -929,6 +945,7 @@ public class ViewCustomerActivityNew extends ActionBarActivity{
 	               cursor6.moveToFirst();
 	                		
 	           	int localbatchid = cursor6.getInt(cursor6.getColumnIndex("batchid"));
+	           	cursor6.close();
 	           	
 	          		if(localbatchid > uploadcount){
 	          			uploadcount = localbatchid;
@@ -958,6 +975,7 @@ public class ViewCustomerActivityNew extends ActionBarActivity{
 	               cursor6.moveToFirst();
 	                		
 	           	int localbatchid = cursor6.getInt(cursor6.getColumnIndex("batchid"));
+	           	cursor6.close();
 	           	
 	          		if(localbatchid > uploadcount){
 	          			uploadcount = localbatchid;
@@ -978,6 +996,7 @@ public class ViewCustomerActivityNew extends ActionBarActivity{
 	           }
 	       } catch (JSONException e) {
 	           e.printStackTrace();
+	           return "Unable to get batch id";
 	       }
 	 
 	       return null;
@@ -989,6 +1008,10 @@ public class ViewCustomerActivityNew extends ActionBarActivity{
 	   @Override
 	   protected void onPostExecute(String file_url) {
 	       pDialog.dismiss();
+	       if (file_url != null) {
+	           Toast.makeText(getApplicationContext(), file_url, Toast.LENGTH_SHORT).show();
+	           return;
+	       }
 	       
 	       SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 			SharedPreferences.Editor editor = sharedPreferences.edit();
