@@ -34,6 +34,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -81,6 +82,13 @@ public class AssignmentJobsTest extends AppHarness {
 			}
 			return out;
 		}
+	}
+
+	private final Locale locale = Locale.getDefault();
+
+	@After
+	public void restoreLocale() {
+		Locale.setDefault(locale);
 	}
 
 	private static String today() {
@@ -279,13 +287,29 @@ public class AssignmentJobsTest extends AppHarness {
 		((EditText) form.findViewById(R.id.address)).setText("1 Nowhere Lane");
 		form.findViewById(R.id.submit).performClick();
 		ok(dialog("please provide valid address"));
+		// A pickup turned back into a delivery needs its pay type and amount again.
+		pick(form, R.id.deltype, "Pickup");
+		pick(form, R.id.deltype, "Delivery");
+		form.findViewById(R.id.submit).performClick();
+		ok(dialog("please fill the empty fields"));
 		assertEquals("", local("CUSTOMERNAME", "FROM CUSTOMER"));
+
+		// No batch id from the server: no form opens with a stale one.
+		server.stop();
+		drawerChild(form, 1, 0);
+		waitUntil(() -> "Unable to get batch id".equals(toast()));
+		assertNull(shadowOf(form).getNextStartedActivity());
+		server = backend.BackendServer.start();
 
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		for (int type = 0; type < 2; type++) {
 			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
 					type, 0, false, NetworkInfo.State.DISCONNECTED));
 		}
+		drawerChild(form, 1, 0);
+		ok(dialog("Can't able to use this service check your internet connection!!"));
+		// A Wi-Fi-only device, its Wi-Fi off, has no mobile network info at all.
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
 		drawerChild(form, 1, 0);
 		dialog("Can't able to use this service check your internet connection!!");
 		assertNull(shadowOf(form).getNextStartedActivity());
@@ -347,6 +371,8 @@ public class AssignmentJobsTest extends AppHarness {
 
 	@Test
 	public void routeListsOpenTheStopsAndTheRidersCard() throws Exception {
+		// A device whose numbers are written with a decimal comma.
+		Locale.setDefault(Locale.GERMANY);
 		AssignDelivery ad = follow(login(), AssignDelivery.class);
 		drawerChild(ad, 2, 0);
 		AssignedActivity assigned = follow(ad, AssignedActivity.class);
