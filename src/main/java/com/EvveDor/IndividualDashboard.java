@@ -1563,9 +1563,6 @@ public class IndividualDashboard extends ActionBarActivity {
                 Toast.makeText(getApplicationContext(), file_url, Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (cursor2 != null) {
-                cursor2.close();
-            }
             // This write and the launch below run only when no message came back (codes 1, 2 and
             // 3), so InsertNewActivity opens with the new uploadcount.
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
