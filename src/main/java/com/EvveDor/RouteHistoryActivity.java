@@ -626,6 +626,8 @@ public class RouteHistoryActivity extends ActionBarActivity{
 
 class GetHistory extends AsyncTask<String, String, String> {
 
+    boolean historyerror = false;
+
     protected void onPreExecute() 
     {
         super.onPreExecute();
@@ -696,6 +698,7 @@ class GetHistory extends AsyncTask<String, String, String> {
         } catch (JSONException e) {
            
             e.printStackTrace();
+            historyerror = true;
         }
        
 		return null;
@@ -706,7 +709,11 @@ class GetHistory extends AsyncTask<String, String, String> {
       {
            homeactivitydialog.dismiss();
            
-            if (nrouteid != null && nrouteid.length > 0) {
+            if (historyerror) {
+            	result.setText("Could not load history");
+            	result.setVisibility(View.VISIBLE);
+            	Toast.makeText(getApplicationContext(), "Could not load history", Toast.LENGTH_SHORT).show();
+            } else if (nrouteid != null && nrouteid.length > 0) {
             	CustomListBatchRoute adapter = new CustomListBatchRoute(RouteHistoryActivity.this, nrouteid, nbatchid,
             			ncaddress, ntotaldis, ntotalpay, ntotalcash, ntotaltime, ncdate, count);
                 lv.setAdapter(adapter);
