@@ -655,6 +655,8 @@ public class RouteStatusList extends ActionBarActivity{
 
 class GetList extends AsyncTask<String, String, String> {
 
+    boolean listfailed = false;
+
     protected void onPreExecute() 
     {
         super.onPreExecute();
@@ -743,6 +745,7 @@ class GetList extends AsyncTask<String, String, String> {
 			            }
     
         } catch (JSONException e) {
+            listfailed = true;
            
             e.printStackTrace();
         }
@@ -764,8 +767,8 @@ class GetList extends AsyncTask<String, String, String> {
             	head.setVisibility(View.GONE);
             	lv.setVisibility(View.GONE);
             	result.setVisibility(View.VISIBLE);
-            	result.setText("No history");
-            	Toast.makeText(getApplicationContext(), "No history", Toast.LENGTH_SHORT).show();
+            	result.setText(listfailed ? "Could not read the list" : "No history");
+            	Toast.makeText(getApplicationContext(), listfailed ? "Could not read the list" : "No history", Toast.LENGTH_SHORT).show();
             }
         
    }

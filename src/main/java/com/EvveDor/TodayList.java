@@ -702,6 +702,8 @@ public class TodayList extends ActionBarActivity{
 
 class GetList extends AsyncTask<String, String, String> {
 
+    boolean listfailed = false;
+
     protected void onPreExecute() 
     {
         super.onPreExecute();
@@ -898,6 +900,7 @@ class GetList extends AsyncTask<String, String, String> {
     
         } catch (JSONException e) {
             arouteid = null;
+            listfailed = true;
            
             e.printStackTrace();
         }
@@ -941,8 +944,8 @@ class GetList extends AsyncTask<String, String, String> {
             	head.setVisibility(View.GONE);
             	lv.setVisibility(View.GONE);
             	result.setVisibility(View.VISIBLE);
-            	result.setText("No history");
-            	Toast.makeText(getApplicationContext(), "No history", Toast.LENGTH_SHORT).show();
+            	result.setText(listfailed ? "Could not read the list" : "No history");
+            	Toast.makeText(getApplicationContext(), listfailed ? "Could not read the list" : "No history", Toast.LENGTH_SHORT).show();
             }
         
    }
@@ -955,6 +958,8 @@ class GetList extends AsyncTask<String, String, String> {
 	   * Async task to get the delivered list
 	   * */
 	  class GetListDelivered extends AsyncTask<String, String, String> {
+
+	      boolean listfailed = false;
 
 	      protected void onPreExecute() 
 	      {
@@ -1153,6 +1158,7 @@ class GetList extends AsyncTask<String, String, String> {
           
           } catch (JSONException e) {
               arouteid = null;
+              listfailed = true;
              
               e.printStackTrace();
           }
@@ -1196,8 +1202,8 @@ class GetList extends AsyncTask<String, String, String> {
               	head.setVisibility(View.GONE);
               	lv.setVisibility(View.GONE);
               	result.setVisibility(View.VISIBLE);
-              	result.setText("No history");
-              	Toast.makeText(getApplicationContext(), "No history", Toast.LENGTH_SHORT).show();
+              	result.setText(listfailed ? "Could not read the list" : "No history");
+              	Toast.makeText(getApplicationContext(), listfailed ? "Could not read the list" : "No history", Toast.LENGTH_SHORT).show();
               }
           
      }
