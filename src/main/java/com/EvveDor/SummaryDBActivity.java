@@ -220,6 +220,10 @@ public class SummaryDBActivity extends ActionBarActivity {
 		maplayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				if(complete_time == null){
+					Toast.makeText(getApplicationContext(),"Route details not available", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				if(complete_time.equalsIgnoreCase("null")){
 					new GetTrackingRoute().execute();
 				}else{
