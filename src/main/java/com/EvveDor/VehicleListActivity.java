@@ -664,6 +664,9 @@ public class VehicleListActivity extends ActionBarActivity {
 		@Override
 		protected void onPostExecute(String file_url) {
 			pDialog.dismiss();
+			if ("php error".equals(file_url)) {
+				Toast.makeText(getApplicationContext(), "Could not read vehicle details", Toast.LENGTH_SHORT).show();
+			}
 		    try{	
 		    	// No records at all, or a first record with an empty photo, both count as an empty
 		    	// list. Pressing OK hides the column header and shows "Empty List".
