@@ -207,6 +207,7 @@ public class ViewCustomerActivity extends ActionBarActivity {
 						.getColumnIndex("BATCHID"));
 				c++;
 			} while (cursor.moveToNext());
+			cursor.close();
 
 		}
 		// cname stays null only when no cursor came back. The list and the assign button are then

@@ -220,6 +220,7 @@ public class ViewCustomerActivityNew extends ActionBarActivity{
 					batchid[c] = cursor.getString(cursor.getColumnIndex("BATCHID"));
 					c++;
 				} while (cursor.moveToNext());
+				cursor.close();
 			}
 		 if(cname == null)
 		 {
