@@ -269,6 +269,19 @@ public class RiderHistoryMapJobsTest extends AppHarness {
 	}
 
 	@Test
+	public void routeSummaryWithoutServerOpensNoMap() {
+		AcceptedActivity accepted = acceptedRoutes();
+		server.stop();
+		row((ListView) accepted.findViewById(R.id.optimuslistview), 1).findViewById(R.id.assign).performClick();
+		SummaryDBActivity summary = follow(accepted, SummaryDBActivity.class);
+		idle();
+		summary.findViewById(R.id.maplayout).performClick();
+		assertEquals("Route details not available", toast());
+		assertNull(shadowOf(summary).getNextStartedActivity());
+		server = backend.BackendServer.start();
+	}
+
+	@Test
 	public void placeOpensInTheMapsApp() {
 		installMapsApp();
 		start(ShowmapActivity.class, place("12.9716", "77.5946"));
@@ -327,12 +340,19 @@ public class RiderHistoryMapJobsTest extends AppHarness {
 		return waitForRows(follow(history, SearchResultActivity.class), R.id.searchlistview, rows).getCount();
 	}
 
-	/** Accepted routes → row 2's summary → map button: the map of batch 14 route 2. */
-	private MapDBActivity openRouteMap() {
+	/** The accepted routes screen once its 3 routes are listed. */
+	private AcceptedActivity acceptedRoutes() {
 		AssignDelivery assign = follow(login(), AssignDelivery.class);
 		drawerChild(assign, 2, 1);
 		AcceptedActivity accepted = follow(assign, AcceptedActivity.class);
-		row(waitForRows(accepted, R.id.optimuslistview, 3), 1).findViewById(R.id.assign).performClick();
+		waitForRows(accepted, R.id.optimuslistview, 3);
+		return accepted;
+	}
+
+	/** Accepted routes → row 2's summary → map button: the map of batch 14 route 2. */
+	private MapDBActivity openRouteMap() {
+		AcceptedActivity accepted = acceptedRoutes();
+		row((ListView) accepted.findViewById(R.id.optimuslistview), 1).findViewById(R.id.assign).performClick();
 		final SummaryDBActivity summary = follow(accepted, SummaryDBActivity.class);
 		waitUntil(() -> "3".equals(text(summary, R.id.count)));
 		summary.findViewById(R.id.maplayout).performClick();
