@@ -773,9 +773,9 @@ public class BikerListActivity extends ActionBarActivity {
 											int which) {
 
 										Log.e("info", "OK");
-										result.setVisibility(0);
+										result.setVisibility(View.VISIBLE);
 										result.setText("Empty List");
-										head.setVisibility(8);
+										head.setVisibility(View.GONE);
 										
 										
 

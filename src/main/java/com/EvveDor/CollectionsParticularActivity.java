@@ -649,7 +649,7 @@ public class CollectionsParticularActivity extends ActionBarActivity {
 			} else {
 				result.setVisibility(View.VISIBLE);
 				result.setText("No Items");
-				top.setVisibility(8);
+				top.setVisibility(View.GONE);
 
 			}
 

@@ -814,7 +814,7 @@ public class InsertNewActivity extends ActionBarActivity {
 					// reverse-geocoded text and the coordinates as strings.
 					loginDataBaseAdapter.insertCustomer(currentuploadcount, storedcompanyid, cname, cphone, ctrackid, cpaytype,cdeltype,camount,caddress+","+ccity+","+cpincode,fulladdress,revlocation,String.valueOf(revlattinew), String.valueOf(revlonginew),inputmode);
 					// A duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(getApplicationContext(), "inserted", 0).show();
+					Toast.makeText(getApplicationContext(), "inserted", Toast.LENGTH_SHORT).show();
 					
 					// Submit (type 1) goes to the customer list. Next (type 2) opens a blank form
 					// for another entry.

@@ -292,7 +292,7 @@ public class InsertRiders extends ActionBarActivity  {
 						@Override
 						public void run() {
 
-								Toast.makeText(InsertRiders.this,"check your internet connection", 1).show();
+								Toast.makeText(InsertRiders.this,"check your internet connection", Toast.LENGTH_LONG).show();
 								
 								
 						}
@@ -422,7 +422,7 @@ public class InsertRiders extends ActionBarActivity  {
 						@Override
 						public void run() {
 
-								Toast.makeText(InsertRiders.this,"check your internet connection", 1).show();
+								Toast.makeText(InsertRiders.this,"check your internet connection", Toast.LENGTH_LONG).show();
 								
 								
 						}
@@ -553,7 +553,7 @@ public class InsertRiders extends ActionBarActivity  {
 						@Override
 						public void run() {
 
-								Toast.makeText(InsertRiders.this,"No internet connection..", 1).show();
+								Toast.makeText(InsertRiders.this,"No internet connection..", Toast.LENGTH_LONG).show();
 								
 								
 						}
@@ -702,7 +702,7 @@ public class InsertRiders extends ActionBarActivity  {
 						@Override
 						public void run() {
 
-								Toast.makeText(InsertRiders.this,"No internet connection..", 1).show();
+								Toast.makeText(InsertRiders.this,"No internet connection..", Toast.LENGTH_LONG).show();
 								
 								
 						}
@@ -763,7 +763,7 @@ public class InsertRiders extends ActionBarActivity  {
 			pDialog.dismiss();
 					if (bikername == null) {
 
-						Toast.makeText(getApplicationContext(), "No products found", 0).show();
+						Toast.makeText(getApplicationContext(), "No products found", Toast.LENGTH_SHORT).show();
 
 
 					} else {
