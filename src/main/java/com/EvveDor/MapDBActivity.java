@@ -616,7 +616,7 @@ public class MapDBActivity extends ActionBarActivity implements
 			//setting navigation drawer profile name and email id
 			expListView = (ExpandableListView) findViewById(R.id.list_slidermenu);
 
-			LayoutInflater inflater1 = (LayoutInflater) this
+			LayoutInflater inflater1 = this
 					.getLayoutInflater();
 			View listHeaderView = inflater1.inflate(R.layout.header_list, null,
 					false);

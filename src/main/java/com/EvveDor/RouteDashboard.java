@@ -191,15 +191,15 @@ public class RouteDashboard extends	ActionBarActivity {
 			cas = (RelativeLayout)findViewById(R.id.cas);
 
 
-			v0 = (View) findViewById(R.id.v0);
-			v1 = (View) findViewById(R.id.v1);
-			v2 = (View) findViewById(R.id.v2);
-			v3 = (View) findViewById(R.id.v3);
-			v4 = (View) findViewById(R.id.v4);
-			v5 = (View) findViewById(R.id.v5);
-			v6 = (View) findViewById(R.id.v6);
-			v7 = (View) findViewById(R.id.v7);
-			v8 = (View) findViewById(R.id.v8);
+			v0 = findViewById(R.id.v0);
+			v1 = findViewById(R.id.v1);
+			v2 = findViewById(R.id.v2);
+			v3 = findViewById(R.id.v3);
+			v4 = findViewById(R.id.v4);
+			v5 = findViewById(R.id.v5);
+			v6 = findViewById(R.id.v6);
+			v7 = findViewById(R.id.v7);
+			v8 = findViewById(R.id.v8);
 
 			DisplayMetrics displaymetrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
