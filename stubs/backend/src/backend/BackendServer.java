@@ -15,8 +15,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Serves every script of ../../shared/backend.md under /app/ and /Optimus/app/, and
- * /maps/api/directions/json (§4). Started in-process by the tests and the start.
+ * Serves every script the app calls under /app/ and /Optimus/app/, and the Directions path
+ * /maps/api/directions/json. Started in-process by the tests and the start.
  */
 public class BackendServer {
 	private final HttpServer http;
@@ -149,7 +149,7 @@ public class BackendServer {
 		return sb;
 	}
 
-	// ---- Directions stand-in (backend.md §4): an L-shaped path origin -> (origin.lat, dest.lng) -> destination
+	// ---- Directions stand-in: an L-shaped path origin -> (origin.lat, dest.lng) -> destination
 
 	private static Map<String, Object> directions(Map<String, String> p) {
 		double[] a = point(p.get("origin")), b = point(p.get("destination"));

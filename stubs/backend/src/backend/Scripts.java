@@ -13,7 +13,7 @@ import java.util.TreeMap;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
-/** The scripts of backend.md §1 and §3, following its table "How each reply is computed". */
+/** The scripts the app calls, each computing its reply from the store. */
 class Scripts {
 	interface Script {
 		Map<String, Object> run(Req q);
@@ -477,7 +477,7 @@ class Scripts {
 		return l;
 	}
 
-	/** Route row of §2 "Derived values", with the state as one-hot flags. */
+	/** Route row with its derived values (rider, totals, waypoints), with the state as one-hot flags. */
 	Map<String, String> routeRow(Map<String, String> r) {
 		List<Map<String, String>> s = st.stopsOf(r);
 		Map<String, String> rider = st.rider(r.get("rider_email"));
@@ -594,7 +594,7 @@ class Scripts {
 		return out;
 	}
 
-	/** Status group of §0: D, F, R, or Y (not attempted). */
+	/** Status group of a stop: D (delivered or picked up), F (failed), R (returned), or Y (not attempted). */
 	static String group(Map<String, String> s) {
 		String d = s.get("del_status").toLowerCase();
 		if (d.equals("delivered") || d.equals("pickedup")) {

@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Tables of backend.md §2 as lists of rows (column -> text). A missing value is the text "null". */
+/** The backend's tables as lists of rows (column -> text). A missing value is the text "null". */
 class Store {
 	final List<Map<String, String>> company = new ArrayList<>();
 	final List<Map<String, String>> user = new ArrayList<>();

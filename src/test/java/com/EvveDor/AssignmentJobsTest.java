@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** Issue 5: customers, assignment, route lists, re-assignment and the acceptance check. */
+/** Customers, assignment, route lists, re-assignment and the acceptance check. */
 @Config(shadows = AssignmentJobsTest.Places.class)
 public class AssignmentJobsTest extends AppHarness {
 	// customers at seed places, and Arjun Rao's last fix: name, phone, street, pincode, tracking id, lat, lon
@@ -212,7 +212,7 @@ public class AssignmentJobsTest extends AppHarness {
 		return last;
 	}
 
-	/** Job 3's path: a free delivery boy, customers entered far, near, middle, the route assigned. */
+	/** The assignment path: a free delivery boy, customers entered far, near, middle, the route assigned. */
 	private void assignNewBatch() {
 		AssignDelivery ad = follow(login(), AssignDelivery.class);
 		ad.findViewById(R.id.deliveryboy).performClick();

@@ -11,7 +11,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Issue 2: every request of the app goes through JSONParser to the server setting. */
+/** Every request of the app goes through JSONParser to the server setting. */
 public class JSONParserTest extends AppHarness {
 
 	private static List<NameValuePair> params(String... pairs) {

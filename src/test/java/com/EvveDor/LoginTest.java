@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: the launcher logs in, stores the user, opens the home screen; logout comes back. */
+/** The launcher logs in, stores the user, opens the home screen; logout comes back. */
 public class LoginTest extends AppHarness {
 
 	@Test

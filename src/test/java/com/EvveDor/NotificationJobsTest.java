@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: the route-state alarm is set at login and at boot; when it fires, the day's states are told. */
+/** The route-state alarm is set at login and at boot; when it fires, the day's states are told. */
 public class NotificationJobsTest extends AppHarness {
 
 	private ShadowAlarmManager alarms() {

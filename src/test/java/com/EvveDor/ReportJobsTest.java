@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 6: delivery, cash and attendance reports from the start. Today's seed (backend.md §5): batch
+ * Delivery, cash and attendance reports from the start. Today's seed (stubs/backend seed.txt): batch
  * 13 = route 1 declined (Kiran, 4 null) and route 2 assigned (Ravi, 4 null, cod 450+450); batch 14 =
  * route 1 accepted (Arjun, 5 null, cod 700), route 2 underprogressed (Ramesh: delivered cod 550 cash
  * 550, doorlocked, 2 null) and route 3 completed (Suresh: delivered cod 600 cash 600, pickedup,

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Issue 7: riders, history, route map, place in the maps app and about, from the start. */
+/** Riders, history, route map, place in the maps app and about, from the start. */
 public class RiderHistoryMapJobsTest extends AppHarness {
 	static final LocalDate TODAY = LocalDate.now();
 
