@@ -5,12 +5,18 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Base64;
 import android.util.Log;
 
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class LoginDataBaseAdapter {
 
@@ -117,6 +123,19 @@ public class LoginDataBaseAdapter {
 		return db;
 	}
 
+	// The password is kept as a salted PBKDF2 hash ("salt:hash" in Base64), never as it was typed.
+	private static String hashPassword(String password) {
+		try {
+			byte[] salt = new byte[16];
+			new SecureRandom().nextBytes(salt);
+			byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+					.generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+			return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+		} catch (GeneralSecurityException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
 	public void insertUser(String companyid,String userName, String password,
 			String email, String mobile, String imei, String date,
 			String location, String latitude, String longitude,String packagetype) {
@@ -124,7 +143,7 @@ public class LoginDataBaseAdapter {
 		ContentValues newValues = new ContentValues();
 		newValues.put("COMPANYID", companyid);
 		newValues.put("USERNAME", userName);
-		newValues.put("PASSWORD", password);
+		newValues.put("PASSWORD", hashPassword(password));
 		newValues.put("EMAIL", email);
 		newValues.put("MOBILE", mobile);
 		newValues.put("IMEI", imei);
@@ -474,7 +493,7 @@ public class LoginDataBaseAdapter {
 		ContentValues updatedValues = new ContentValues();
 
 		updatedValues.put("USERNAME", userName);
-		updatedValues.put("PASSWORD", password);
+		updatedValues.put("PASSWORD", hashPassword(password));
 		updatedValues.put("EMAIL", email);
 		updatedValues.put("MOBILE", mobile);
 

@@ -30,6 +30,13 @@ public class LoginTest extends AppHarness {
 		LoginDataBaseAdapter db = new LoginDataBaseAdapter(app).open();
 		assertEquals("101", db.getCustomerSinlgeEntry(USER));
 		assertEquals(USER, db.getUserName(DEVICE_ID));
+		// The stored password is a salted hash, not the typed one.
+		android.database.Cursor user = db.getUsertable();
+		user.moveToFirst();
+		String stored = user.getString(user.getColumnIndex("PASSWORD"));
+		user.close();
+		assertTrue(stored.contains(":"));
+		assertFalse(stored.contains(PASSWORD));
 		// No batch of today yet: home goes on to the rider choice.
 		Intent next = waitForStarted(home, AssignDelivery.class);
 		assertEquals(0, next.getIntExtra("lastbatch", -1));
