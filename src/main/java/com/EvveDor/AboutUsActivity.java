@@ -54,7 +54,7 @@ public class AboutUsActivity extends ActionBarActivity
 	/****************batchid***************/
 	JSONParser jsonParser = new JSONParser();
 	
-	private static final String LOGIN_URL = "http://backend.example/Optimus/app/get_batch.php";
+	private static final String LOGIN_URL = "https://backend.example/Optimus/app/get_batch.php";
 	
 	private static final String TAG_SUCCESS = "success";
 	private static final String TAG_MESSAGE = "message";

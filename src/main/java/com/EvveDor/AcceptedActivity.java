@@ -77,9 +77,9 @@ public class AcceptedActivity extends ActionBarActivity {
 	String[] completed = null;
 	int clickedrouteid ,uploadcount, currentuploadcount;
 	String clickeddboyname;
-	private static final String HISTORY_LOGIN_URL = "http://backend.example/Optimus/app/get_routes_afteraccepted.php";
-	private static final String ASSIGN_LOGIN_URL1 = "http://backend.example/Optimus/app/updateview.php";
-	private static final String LOGIN_URL = "http://backend.example/Optimus/app/get_batch.php";
+	private static final String HISTORY_LOGIN_URL = "https://backend.example/Optimus/app/get_routes_afteraccepted.php";
+	private static final String ASSIGN_LOGIN_URL1 = "https://backend.example/Optimus/app/updateview.php";
+	private static final String LOGIN_URL = "https://backend.example/Optimus/app/get_batch.php";
 	ProgressDialog pDialog;
 	TelephonyManager tel;
 	LoginDataBaseAdapter loginDataBaseAdapter;

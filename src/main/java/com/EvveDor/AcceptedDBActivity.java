@@ -75,18 +75,18 @@ public class AcceptedDBActivity extends ActionBarActivity {
 	String dbimgstring, dbname, dbphone, dbcompany, dbmail, dbstatus, dblattitude, dblongitude, clickeddboyname;
 	int dislimit, loadcount, loadlimit, speedlimit, timelimit, todaycount;
 
-	private static final String DB_LOGIN_URL = "http://vendor.example/Optimus/app/get_bikerdetails.php";
-	private static final String DB_LOGIN_URL1 = "http://vendor.example/Optimus/app/get_dbdetails.php";
+	private static final String DB_LOGIN_URL = "https://vendor.example/Optimus/app/get_bikerdetails.php";
+	private static final String DB_LOGIN_URL1 = "https://vendor.example/Optimus/app/get_dbdetails.php";
 	private static final String DB_TAG_SUCCESS = "success";
 	private static final String DB_TAG_MESSAGE = "message";
 
 
-	private static final String LOGIN_URL = "http://vendor.example/Optimus/app/get_startinglocation.php";
-	private static final String LOGIN_URL1 = "http://vendor.example/Optimus/app/get_pastcount.php";
-	private static final String LOGIN_URL2 = "http://vendor.example/Optimus/app/get_batch.php";
+	private static final String LOGIN_URL = "https://vendor.example/Optimus/app/get_startinglocation.php";
+	private static final String LOGIN_URL1 = "https://vendor.example/Optimus/app/get_pastcount.php";
+	private static final String LOGIN_URL2 = "https://vendor.example/Optimus/app/get_batch.php";
 	
 
-	private static final String V_LOGIN_URL = "http://vendor.example/Optimus/app/get_vehicledetails.php";
+	private static final String V_LOGIN_URL = "https://vendor.example/Optimus/app/get_vehicledetails.php";
 
 	private static final String TAG_SUCCESS = "success";
 	private static final String TAG_MESSAGE = "message";

@@ -59,8 +59,8 @@ public class AdvCashCollectionsDaily extends ActionBarActivity {
 
 	String storedcompanyid, storedusername;
 	JSONParser jsonParser = new JSONParser();
-	private static final String LOGIN_URL = "http://backend.example/Optimus/app/get_batch.php";
-	private static final String ASSIGN_LOGIN_URL = "http://backend.example/Optimus/app/get_advcollectionsdaily.php";
+	private static final String LOGIN_URL = "https://backend.example/Optimus/app/get_batch.php";
+	private static final String ASSIGN_LOGIN_URL = "https://backend.example/Optimus/app/get_advcollectionsdaily.php";
 	private static final String TAG_SUCCESS = "success";
 	private static final String TAG_BATCHID = "batchid";
 	private static final String TAG_PRODUCTS = "product";

@@ -73,7 +73,7 @@ public class AdvCashCollectionsMonth extends ActionBarActivity{
     int verified = 0;
 
     //Login validation
-    private static final String ASSIGN_LOGIN_URL = "http://optimus-api.example/Optimus/app/get_advcollectionsmonth.php";
+    private static final String ASSIGN_LOGIN_URL = "https://optimus-api.example/Optimus/app/get_advcollectionsmonth.php";
     private static final String ASSIGN_TAG_SUCCESS = "success";
     private static final String ASSIGN_TAG_MESSAGE = "message";
     private static final String ASSIGN_TAG_PRODUCTS = "product";
@@ -90,7 +90,7 @@ public class AdvCashCollectionsMonth extends ActionBarActivity{
     //Check for batch id
     int uploadcount;
     private ProgressDialog pDialog;
-    private static final String LOGIN_URL = "http://optimus-api.example/Optimus/app/get_batch.php";
+    private static final String LOGIN_URL = "https://optimus-api.example/Optimus/app/get_batch.php";
     private static final String TAG_SUCCESS = "success";
     private static final String TAG_MESSAGE = "message";
     private static final String TAG_PRODUCTS = "product";

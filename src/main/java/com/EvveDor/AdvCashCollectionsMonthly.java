@@ -70,8 +70,8 @@ public class AdvCashCollectionsMonthly extends ActionBarActivity {
 	String storedcompanyid, storedusername;
 	int verified = 0;
 	JSONParser jsonParser = new JSONParser();
-	private static final String LOGIN_URL = "http://vendor.example/Optimus/app/get_batch.php";
-	private static final String ASSIGN_LOGIN_URL = "http://vendor.example/Optimus/app/get_advcollectionsmonthly.php";
+	private static final String LOGIN_URL = "https://vendor.example/Optimus/app/get_batch.php";
+	private static final String ASSIGN_LOGIN_URL = "https://vendor.example/Optimus/app/get_advcollectionsmonthly.php";
 	private static final String TAG_SUCCESS = "success";
 	private static final String TAG_BATCHID = "batchid";
 	private static final String TAG_PRODUCTS = "product";

@@ -56,11 +56,11 @@ public class AdvDailyAttendance extends ActionBarActivity {
 	private static final String TAG_SUCCESS = "success";
 	private static final String TAG_MESSAGE = "message";
 	private static final String TAG_PRODUCTS = "product";
-	private static final String LOGIN_URL = "http://api.example/Optimus/app/get_batch.php";
+	private static final String LOGIN_URL = "https://api.example/Optimus/app/get_batch.php";
 	private static final String ASSIGN_TAG_SUCCESS = "success";
 	private static final String ASSIGN_TAG_MESSAGE = "message";
 	private static final String ASSIGN_TAG_PRODUCTS = "product";
-	private static final String ASSIGN_LOGIN_URL = "http://api.example/Optimus/app/get_advonroad.php";
+	private static final String ASSIGN_LOGIN_URL = "https://api.example/Optimus/app/get_advonroad.php";
 	private ProgressDialog homeactivitydialog;
 	JSONParser jsonParser = new JSONParser();
 	LoginDataBaseAdapter loginDataBaseAdapter;

@@ -75,12 +75,12 @@ public class AdvDailyAttendanceDate extends ActionBarActivity{
 	private ActionBarDrawerToggle mDrawerToggle;
 	private CharSequence mDrawerTitle;
 	private CharSequence mTitle;
-	private static final String ASSIGN_LOGIN_URL = "http://vendor-api.example/Optimus/app/get_advonroaddate.php";
+	private static final String ASSIGN_LOGIN_URL = "https://vendor-api.example/Optimus/app/get_advonroaddate.php";
 
 	private static final String ASSIGN_TAG_SUCCESS = "success";
 
 	private static final String ASSIGN_TAG_MESSAGE = "message";
-	private static final String LOGIN_URL = "http://vendor-api.example/Optimus/app/get_batch.php";
+	private static final String LOGIN_URL = "https://vendor-api.example/Optimus/app/get_batch.php";
 
 	// JSON Response node names
 	private static final String TAG_SUCCESS = "success";

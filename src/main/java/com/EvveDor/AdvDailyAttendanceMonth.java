@@ -71,10 +71,10 @@ public class AdvDailyAttendanceMonth extends ActionBarActivity{
 
 	LoginDataBaseAdapter loginDataBaseAdapter;
 	// url for get batch 
-	private static final String LOGIN_URL = "http://vendor.example/app/get_batch.php";
+	private static final String LOGIN_URL = "https://vendor.example/app/get_batch.php";
 
 	// url for assign of routes 
-	private static final String ASSIGN_LOGIN_URL = "http://vendor.example/app/get_advonroadmonth.php";
+	private static final String ASSIGN_LOGIN_URL = "https://vendor.example/app/get_advonroadmonth.php";
 
 	// JSON Node names
 	private static final String TAG_SUCCESS = "success";

@@ -53,7 +53,7 @@ import org.json.JSONObject;
 
 public class AdvDailyAttendanceMonthly extends ActionBarActivity
 {
-    private static final String ASSIGN_LOGIN_URL = "http://optimus-api.example/Optimus/app/get_advonroadmonthly.php";
+    private static final String ASSIGN_LOGIN_URL = "https://optimus-api.example/Optimus/app/get_advonroadmonthly.php";
 
     private static final String ASSIGN_TAG_SUCCESS = "success";
 
@@ -80,7 +80,7 @@ public class AdvDailyAttendanceMonthly extends ActionBarActivity
     RelativeLayout top;
     TextView txt,bikerval,dbval,result;
     double[] distance=null;
-    private static final String LOGIN_URL = "http://optimus-api.example/Optimus/app/get_batch.php";
+    private static final String LOGIN_URL = "https://optimus-api.example/Optimus/app/get_batch.php";
     JSONParser jsonParser = new JSONParser();
     LoginDataBaseAdapter loginDataBaseAdapter;
     int verified=0;

@@ -88,8 +88,8 @@ public class AdvDeliverySummary extends ActionBarActivity {
     JSONArray products = null;
     JSONArray getproducts = null;
     
-    private static final String LOGIN_URL = "http://vendor.example/app/get_batch.php";
-    private static final String ASSIGN_LOGIN_URL = "http://vendor.example/app/get_deliverysummary.php";
+    private static final String LOGIN_URL = "https://vendor.example/app/get_batch.php";
+    private static final String ASSIGN_LOGIN_URL = "https://vendor.example/app/get_deliverysummary.php";
 	
     String imei;
 	private static final int PICKFILE_RESULT_CODE = 2;

@@ -75,8 +75,8 @@ public class AdvDeliverySummaryDaily extends ActionBarActivity{
 	JSONArray products = null;
 	JSONArray getproducts = null;
 	String assignedbatchid,assignedrouteid,assignedcompanyid;
-	private static final String LOGIN_URL = "http://delivery-api.example/app/get_batch.php";
-	private static final String ASSIGN_LOGIN_URL = "http://delivery-api.example/app/get_advdeliverysummarydaily.php";
+	private static final String LOGIN_URL = "https://delivery-api.example/app/get_batch.php";
+	private static final String ASSIGN_LOGIN_URL = "https://delivery-api.example/app/get_advdeliverysummarydaily.php";
 	ListView nlv;
 	private static final String TAG_SUCCESS ="success";
 	private static final String TAG_MESSAGE ="message";

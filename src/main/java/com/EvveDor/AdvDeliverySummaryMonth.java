@@ -71,8 +71,8 @@ public class AdvDeliverySummaryMonth extends ActionBarActivity {
 	static int[][] icon1 = new int[9][3];
 
 
-	private static final String ASSIGN_LOGIN_URL = "http://api.vendor.example/Optimus/app/get_advdeliverysummarymonth.php";   
-	private static final String LOGIN_URL = "http://api.vendor.example/Optimus/app/get_batch.php";
+	private static final String ASSIGN_LOGIN_URL = "https://api.vendor.example/Optimus/app/get_advdeliverysummarymonth.php";   
+	private static final String LOGIN_URL = "https://api.vendor.example/Optimus/app/get_batch.php";
 	JSONParser jsonParser = new JSONParser();
 	private static final String ASSIGN_TAG_SUCCESS = "success";
 	private static final String ASSIGN_TAG_MESSAGE = "message";	

@@ -52,7 +52,7 @@ import org.json.JSONObject;
 
 public class AdvDeliverySummaryMonthly extends ActionBarActivity {
 
-    private static final String ASSIGN_LOGIN_URL = "http://vendor-api.example/Optimus/app/get_advdeliverysummarymonthly.php";
+    private static final String ASSIGN_LOGIN_URL = "https://vendor-api.example/Optimus/app/get_advdeliverysummarymonthly.php";
     private static final String ASSIGN_TAG_SUCCESS = "success";
     private static final String ASSIGN_TAG_PRODUCTS = "product";
     private static final String ASSIGN_TAG_MESSAGE = "message";
@@ -90,7 +90,7 @@ public class AdvDeliverySummaryMonthly extends ActionBarActivity {
     String collectmonth[] = null;
     String collectyear[] = null;
     int monthid[];
-    private static final String LOGIN_URL = "http://vendor-api.example/Optimus/app/get_batch.php";
+    private static final String LOGIN_URL = "https://vendor-api.example/Optimus/app/get_batch.php";
 
     private static final String TAG_SUCCESS = "success";
     private static final String TAG_PRODUCTS = "product";

@@ -144,7 +144,7 @@ public class AdvancedReport extends ActionBarActivity {
 	String[] collectmonth = null;
 	String[] collectyear = null;
 
-	private static final String LOGIN_URL = "http://reports.example/app/get_batch.php";
+	private static final String LOGIN_URL = "https://reports.example/app/get_batch.php";
 
 	// JSON NODES:
 	private static final String TAG_SUCCESS = "success";

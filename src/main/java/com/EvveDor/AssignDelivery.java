@@ -54,11 +54,11 @@ import org.json.JSONObject;
  * screen and overrides riderPicked.
  */
 public class AssignDelivery extends ActionBarActivity {
-	private static final String DB_LOGIN_URL = "http://backend.example/Optimus/app/get_pastdboys.php";
-	private static final String BIKER_LOGIN_URL = "http://backend.example/Optimus/app/get_pastbikers.php";
-	private static final String VEHICLE_LOGIN_URL = "http://backend.example/Optimus/app/get_pastvehicles.php";
-	private static final String OWN_LOGIN_URL = "http://backend.example/Optimus/app/get_ownriders.php";
-	private static final String LOGIN_URL = "http://backend.example/Optimus/app/get_batch.php";
+	private static final String DB_LOGIN_URL = "https://backend.example/Optimus/app/get_pastdboys.php";
+	private static final String BIKER_LOGIN_URL = "https://backend.example/Optimus/app/get_pastbikers.php";
+	private static final String VEHICLE_LOGIN_URL = "https://backend.example/Optimus/app/get_pastvehicles.php";
+	private static final String OWN_LOGIN_URL = "https://backend.example/Optimus/app/get_ownriders.php";
+	private static final String LOGIN_URL = "https://backend.example/Optimus/app/get_batch.php";
 	private static final String TAG_BATCHID = "batchid";
 	private static final String TAG_MESSAGE = "message";
 	private static final String TAG_PRODUCTS = "product";

@@ -55,8 +55,8 @@ import org.json.JSONObject;
 
 public class AssignedActivity extends ActionBarActivity{
 
-	private static final String LOGIN_URL = "http://optimus-api.example/Optimus/app/get_batch.php";
-	private static final String ASSIGN_LOGIN_URL1 = "http://optimus-api.example/Optimus/app/updateview.php";
+	private static final String LOGIN_URL = "https://optimus-api.example/Optimus/app/get_batch.php";
+	private static final String ASSIGN_LOGIN_URL1 = "https://optimus-api.example/Optimus/app/updateview.php";
 
 	// JSON Node names
 	private static final String TAG_SUCCESS = "success";
@@ -94,7 +94,7 @@ public class AssignedActivity extends ActionBarActivity{
 	//image ids
 	static int[] icon={R.drawable.ic_home,R.drawable.ic_customers,R.drawable.ic_management,R.drawable.ic_report,R.drawable.ic_advreport,R.drawable.ic_history,R.drawable.ic_riders,R.drawable.ic_about,R.drawable.ic_logout};
 
-	private static final String HISTORY_LOGIN_URL = "http://optimus-api.example/Optimus/app/get_routes_assigned.php";
+	private static final String HISTORY_LOGIN_URL = "https://optimus-api.example/Optimus/app/get_routes_assigned.php";
 	// products JSONArray
 	JSONArray getproducts = null;
 

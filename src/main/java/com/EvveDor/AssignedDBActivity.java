@@ -70,18 +70,18 @@ public class AssignedDBActivity extends ActionBarActivity{
 	LoginDataBaseAdapter loginDataBaseAdapter;
 	private static final String ASSIGN_TAG_SUCCESS="success";
 	private static final String ASSIGN_TAG_MESSAGE="message";
-	private static final String ASSIGN_LOGIN_URL="http://vendor-api.example/Optimus/app/update_assign.php";
+	private static final String ASSIGN_LOGIN_URL="https://vendor-api.example/Optimus/app/update_assign.php";
 	private static final String BASSIGN_TAG_SUCCESS="success";
 	private static final String BASSIGN_TAG_MESSAGE="message";
-	private static final String BASSIGN_LOGIN_URL="http://vendor-api.example/Optimus/app/update_bassign.php";
+	private static final String BASSIGN_LOGIN_URL="https://vendor-api.example/Optimus/app/update_bassign.php";
 	private static final String DB_TAG_SUCCESS="success";
 	private static final String DB_TAG_MESSAGE="message";
-	private static final String DB_LOGIN_URL="http://vendor-api.example/Optimus/app/get_bikerdetails.php";
+	private static final String DB_LOGIN_URL="https://vendor-api.example/Optimus/app/get_bikerdetails.php";
 	
-	private static final String DB_LOGIN_URL1="http://vendor-api.example/Optimus/app/get_dbdetails.php";
+	private static final String DB_LOGIN_URL1="https://vendor-api.example/Optimus/app/get_dbdetails.php";
 	private static final String UPDATE_TAG_SUCCESS="success";
 	private static final String UPDATE_TAG_MESSAGE="message";
-	private static final String UPDATE_LOGIN_URL="http://vendor-api.example/Optimus/app/update_db.php";
+	private static final String UPDATE_LOGIN_URL="https://vendor-api.example/Optimus/app/update_db.php";
 	// Progress Dialog
 	ProgressDialog pDialog;
 	String storedusername,storedcompanyid;
@@ -91,8 +91,8 @@ public class AssignedDBActivity extends ActionBarActivity{
 	JSONArray getproducts = null;
 	JSONArray name = null;
 	//url
-	private static final String LOGIN_URL ="http://vendor-api.example/Optimus/app/get_batch.php";
-	private static final String V_LOGIN_URL ="http://vendor-api.example/Optimus/app/get_vehicledetails.php";
+	private static final String LOGIN_URL ="https://vendor-api.example/Optimus/app/get_batch.php";
+	private static final String V_LOGIN_URL ="https://vendor-api.example/Optimus/app/get_vehicledetails.php";
 	// JSON Node names
 	private static final String TAG_SUCCESS = "success";
 	private static final String TAG_PRODUCTS = "product";

@@ -73,7 +73,7 @@ public class BikerListActivity extends ActionBarActivity {
 				
 	 	
 	    private static final String DB_TAG_MESSAGE = "message";
-	    private static final String DB_LOGIN_URL1 = "http://optimus-vendor.example/Optimus/app/get_pastbikers.php";
+	    private static final String DB_LOGIN_URL1 = "https://optimus-vendor.example/Optimus/app/get_pastbikers.php";
 	    
 	    String[] imgstring = null;
 	    String[] deliverymail = null;
@@ -113,7 +113,7 @@ public class BikerListActivity extends ActionBarActivity {
 			String storedusername;
 			
 		    // Url for the batch id
-		    private static final String LOGIN_URL = "http://optimus-vendor.example/Optimus/app/get_batch.php";
+		    private static final String LOGIN_URL = "https://optimus-vendor.example/Optimus/app/get_batch.php";
 		     //JSON element ids from response of php script:
 		    private static final String TAG_SUCCESS = "success";
 		    private static final String TAG_MESSAGE = "message";

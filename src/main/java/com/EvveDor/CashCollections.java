@@ -72,7 +72,7 @@ public class CashCollections extends ActionBarActivity{
     double[] collectbalance = null;
 
     //collections of the day (start = end = date)
-    private static final String ASSIGN_LOGIN_URL = "http://backend.example/Optimus/app/get_advcollectionsmonthly.php";
+    private static final String ASSIGN_LOGIN_URL = "https://backend.example/Optimus/app/get_advcollectionsmonthly.php";
     private static final String ASSIGN_TAG_SUCCESS = "success";
     private static final String ASSIGN_TAG_MESSAGE = "message";
     private static final String ASSIGN_TAG_PRODUCTS = "product";
@@ -86,7 +86,7 @@ public class CashCollections extends ActionBarActivity{
     //Check for batch id
     int uploadcount;
     private ProgressDialog pDialog;
-    private static final String LOGIN_URL = "http://backend.example/Optimus/app/get_batch.php";
+    private static final String LOGIN_URL = "https://backend.example/Optimus/app/get_batch.php";
     private static final String TAG_SUCCESS = "success";
     private static final String TAG_MESSAGE = "message";
     private static final String TAG_PRODUCTS = "product";

@@ -55,7 +55,7 @@ public class CollectionsParticularActivity extends ActionBarActivity {
 	private static final String ASSIGN_TAG_SUCCESS = "success";
 	private static final String ASSIGN_TAG_MESSAGE = "message";
 	private static final String ASSIGN_TAG_PRODUCTS = "product";
-	private static final String ASSIGN_LOGIN_URL = "http://backend.example/Optimus/app/get_collectionsparticular.php";
+	private static final String ASSIGN_LOGIN_URL = "https://backend.example/Optimus/app/get_collectionsparticular.php";
 
 	JSONArray products = null;
 	JSONArray getproducts = null;
@@ -658,7 +658,7 @@ public class CollectionsParticularActivity extends ActionBarActivity {
 	}
 
 	private ProgressDialog pDialog;
-	private static final String LOGIN_URL = "http://backend.example/Optimus/app/get_batch.php";
+	private static final String LOGIN_URL = "https://backend.example/Optimus/app/get_batch.php";
 	private static final int PICKFILE_RESULT_CODE = 2;
 
 	// JSON element ids from response of php script:

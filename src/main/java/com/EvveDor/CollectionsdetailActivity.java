@@ -28,7 +28,7 @@ public class CollectionsdetailActivity extends CashCollections{
     String[] collectdelivered = null;
 
     //per-rider collections of the day
-    private static final String ASSIGN_LOGIN_URL = "http://backend.example/Optimus/app/get_collectionsdetail.php";
+    private static final String ASSIGN_LOGIN_URL = "https://backend.example/Optimus/app/get_collectionsdetail.php";
     private static final String ASSIGN_TAG_SUCCESS = "success";
     private static final String ASSIGN_TAG_MESSAGE = "message";
     private static final String ASSIGN_TAG_PRODUCTS = "product";

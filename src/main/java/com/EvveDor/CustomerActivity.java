@@ -61,7 +61,7 @@ public class CustomerActivity extends ActionBarActivity {
 	JSONParser jsonParser = new JSONParser();
 	
 	//url to get the batch id
-	private static final String LOGIN_URL = "http://vendor-api.example/Optimus/app/get_batch.php";
+	private static final String LOGIN_URL = "https://vendor-api.example/Optimus/app/get_batch.php";
 	
 	//JSON nodes names
 	private static final String TAG_SUCCESS = "success";

@@ -51,10 +51,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DBListActivity extends ActionBarActivity {
-	private static final String DB_LOGIN_URL1 = "http://app-server.example/app/get_pastdboys.php";
+	private static final String DB_LOGIN_URL1 = "https://app-server.example/app/get_pastdboys.php";
 	private static final String DB_TAG_MESSAGE = "message";
 	private static final String DB_TAG_SUCCESS = "success";
-	private static final String LOGIN_URL = "http://app-server.example/app/get_batch.php";
+	private static final String LOGIN_URL = "https://app-server.example/app/get_batch.php";
 	private static final String TAG_BATCHID = "batchid";
 	private static final String TAG_MESSAGE = "message";
 	private static final String TAG_PRODUCTS = "product";

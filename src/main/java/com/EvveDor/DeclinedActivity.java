@@ -72,9 +72,9 @@ public class DeclinedActivity extends ActionBarActivity{
 	TextView dis,count,address,assign,title,result;
 	RelativeLayout headings;
 	private ProgressDialog homeactivitydialog;
-	private static final String LOGIN_URL = "http://vendor.example/app/get_batch.php";
-	private static final String ASSIGN_LOGIN_URL1 = "http://vendor.example/app/updateview.php";
-	private static final String HISTORY_LOGIN_URL = "http://vendor.example/app/get_routes_declined.php";
+	private static final String LOGIN_URL = "https://vendor.example/app/get_batch.php";
+	private static final String ASSIGN_LOGIN_URL1 = "https://vendor.example/app/updateview.php";
+	private static final String HISTORY_LOGIN_URL = "https://vendor.example/app/get_routes_declined.php";
 	private static final String HISTORY_TAG_SUCCESS = "success";
 	private static final String HISTORY_TAG_MESSAGE = "message";
 	private static final String HISTORY_TAG_PRODUCTS = "product";

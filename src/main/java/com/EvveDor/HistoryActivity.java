@@ -70,9 +70,9 @@ public class HistoryActivity extends ActionBarActivity{
 	 private ProgressDialog pDialog,homeactivitydialog;
 	 Button search;
      DatePicker datePicker;
-	    private static final String LOGIN_URL = "http://api.example/app/get_batch.php";
+	    private static final String LOGIN_URL = "https://api.example/app/get_batch.php";
 	    Calendar calendar;
-	    private static final String GET_LOGIN_URL = "http://api.example/app/getlimit.php";
+	    private static final String GET_LOGIN_URL = "https://api.example/app/getlimit.php";
 	    TelephonyManager tel;
 	    
 	    String imei;

@@ -108,8 +108,8 @@ public class HistorySequenceActivity extends ActionBarActivity {
 	private static final String ASSIGN_TAG_SUCCESS = "success";
 	private static final String ASSIGN_TAG_PRODUCTS = "product";
 	private static final String ASSIGN_TAG_MESSAGE = "message";
-	final private static String ASSIGN_LOGIN_URL = "http://vendor-api.example/app/get_route_management.php";
-	final private static String LOGIN_URL = "http://vendor-api.example/app/get_batch.php";
+	final private static String ASSIGN_LOGIN_URL = "https://vendor-api.example/app/get_route_management.php";
+	final private static String LOGIN_URL = "https://vendor-api.example/app/get_batch.php";
 	String accepted;
 	String underprogressed;
 	String  assignedrouteid;

@@ -47,7 +47,7 @@ public class HomeActivity extends ActionBarActivity
 
 	private ProgressDialog pDialog;
 	JSONParser jsonParser = new JSONParser();
-	private static final String LOGIN_URL = "http://backend.example/app/get_batch.php";
+	private static final String LOGIN_URL = "https://backend.example/app/get_batch.php";
 	private static final String TAG_SUCCESS = "success";
 	private static final String TAG_USERNAME = "username";
 	private static final String TAG_COMPANYID = "companyid";
@@ -61,7 +61,7 @@ public class HomeActivity extends ActionBarActivity
 	JSONArray products = null;
 	JSONArray getproducts = null;
 	
-	private static final String GET_LOGIN_URL = "http://backend.example/app/getlimit.php";
+	private static final String GET_LOGIN_URL = "https://backend.example/app/getlimit.php";
 	private static final String GET_TAG_SUCCESS = "success";
 	private static final String TAG_LIMIT="waypoints";	
 	private static final String GET_TAG_MESSAGE = "message";

@@ -97,7 +97,7 @@ public class InsertActivity extends ActionBarActivity {
 	int type = 0;
 	private ProgressDialog pDialog;
 
-	private static final String LOGIN_URL = "http://backend.example/Optimus/app/get_batch.php";
+	private static final String LOGIN_URL = "https://backend.example/Optimus/app/get_batch.php";
 	private static final String TAG_SUCCESS = "success";
 	private static final String TAG_PRODUCTS = "product";
 	private static final String TAG_BATCHID = "batchid";

@@ -135,7 +135,7 @@ public class InsertNewActivity extends ActionBarActivity {
 	private static final String TAG_SUCCESS = "success";
 	private static final String TAG_MESSAGE = "message";
 	private static final String TAG_BATCHID = "batchid";
-	private static final String LOGIN_URL = "http://backend.example/Optimus/app/get_batch.php";
+	private static final String LOGIN_URL = "https://backend.example/Optimus/app/get_batch.php";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

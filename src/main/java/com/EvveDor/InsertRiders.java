@@ -40,10 +40,10 @@ import org.json.JSONObject;
 
 public class InsertRiders extends ActionBarActivity  {
 
-	private static final String GET_URL = "http://api.example/Optimus/app/get_ownriders.php";
-	private static final String GET_URL1 = "http://api.example/Optimus/app/get_allbikers.php";
-	private static final String ASSIGN_LOGIN_URL = "http://api.example/Optimus/app/update_bikerown.php";
-	private static final String ASSIGN_LOGIN_URL1 = "http://api.example/Optimus/app/update_bikerb2l.php";
+	private static final String GET_URL = "https://api.example/Optimus/app/get_ownriders.php";
+	private static final String GET_URL1 = "https://api.example/Optimus/app/get_allbikers.php";
+	private static final String ASSIGN_LOGIN_URL = "https://api.example/Optimus/app/update_bikerown.php";
+	private static final String ASSIGN_LOGIN_URL1 = "https://api.example/Optimus/app/update_bikerb2l.php";
 	private static final String TAG_SUCCESS = "success";
 	private static final String TAG_MESSAGE = "message";
 	private static final String TAG_PRODUCTS = "product";

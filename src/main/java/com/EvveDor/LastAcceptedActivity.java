@@ -83,7 +83,7 @@ public class LastAcceptedActivity extends ActionBarActivity {
     // Progress Dialog
     private ProgressDialog homeactivitydialog;
 
-    private static final String ASSIGN_LOGIN_URL1 = "http://vendor.example/Optimus/app/updateview.php";
+    private static final String ASSIGN_LOGIN_URL1 = "https://vendor.example/Optimus/app/updateview.php";
 
     private static final String ASSIGN_TAG_SUCCESS="success";
     private static final String ASSIGN_TAG_MESSAGE="message";
@@ -105,7 +105,7 @@ public class LastAcceptedActivity extends ActionBarActivity {
     String imei;
 
     //DRAWER-------------------------------------
-    private static final String LOGIN_URL ="http://vendor.example/Optimus/app/get_batch.php";
+    private static final String LOGIN_URL ="https://vendor.example/Optimus/app/get_batch.php";
 
     private static final String TAG_SUCCESS="success";
     private static final String TAG_MESSAGE="message";
@@ -117,7 +117,7 @@ public class LastAcceptedActivity extends ActionBarActivity {
     // used to store app title
     private CharSequence mTitle;
 
-    private static final String HISTORY_LOGIN_URL = "http://vendor.example/Optimus/app/get_routes_afteracceptedlast.php";
+    private static final String HISTORY_LOGIN_URL = "https://vendor.example/Optimus/app/get_routes_afteracceptedlast.php";
     private static final String HISTORY_TAG_SUCCESS="success";
     private static final String HISTORY_TAG_MESSAGE="message";
     private static final String HISTORY_TAG_PRODUCTS="product";

@@ -74,9 +74,9 @@ public class LastAssignedActivity extends ActionBarActivity {
 
 	JSONArray products = null;
 
-	private static final String LOGIN_URL = "http://vendor-api.example/Optimus/app/get_batch.php";
+	private static final String LOGIN_URL = "https://vendor-api.example/Optimus/app/get_batch.php";
 	
-	private static final String ASSIGN_LOGIN_URL1 = "http://vendor-api.example/Optimus/app/updateview.php";
+	private static final String ASSIGN_LOGIN_URL1 = "https://vendor-api.example/Optimus/app/updateview.php";
 
 	// JSON Node names
 	private static final String TAG_SUCCESS = "success";
@@ -89,7 +89,7 @@ public class LastAssignedActivity extends ActionBarActivity {
 	private static final String ASSIGN_TAG_SUCCESS = "success";
 	private static final String ASSIGN_TAG_MESSAGE = "message";
 
-	private static final String HISTORY_LOGIN_URL = "http://vendor-api.example/Optimus/app/get_routes_assignedlast.php";
+	private static final String HISTORY_LOGIN_URL = "https://vendor-api.example/Optimus/app/get_routes_assignedlast.php";
 
 	// JSON Node names
 	private static final String HISTORY_TAG_SUCCESS = "success";

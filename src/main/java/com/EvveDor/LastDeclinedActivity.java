@@ -71,9 +71,9 @@ public class LastDeclinedActivity extends ActionBarActivity {
 	String[] view = null;
 	
 	
-	private static final String LOGIN_URL = "http://optimus-api.example/Optimus/app/get_batch.php";
-	private static final String HISTORY_LOGIN_URL = "http://optimus-api.example/Optimus/app/get_routes_declinedlast.php";
-	private static final String ASSIGN_LOGIN_URL1 = "http://optimus-api.example/Optimus/app/updateview.php";
+	private static final String LOGIN_URL = "https://optimus-api.example/Optimus/app/get_batch.php";
+	private static final String HISTORY_LOGIN_URL = "https://optimus-api.example/Optimus/app/get_routes_declinedlast.php";
+	private static final String ASSIGN_LOGIN_URL1 = "https://optimus-api.example/Optimus/app/updateview.php";
 	
 	
 	private static final String TAG_SUCCESS = "success";

@@ -40,7 +40,7 @@ import org.json.JSONObject;
  */
 public class MainActivity extends ActionBarActivity 
 {
-	private static final String LOGIN_URL = "http://backend.example/Optimus/app/check_login.php";
+	private static final String LOGIN_URL = "https://backend.example/Optimus/app/check_login.php";
 	private static final String TAG_SUCCESS = "success";
 	private static final String TAG_MESSAGE = "message";
 	private static final String TAG_PRODUCTS = "product";

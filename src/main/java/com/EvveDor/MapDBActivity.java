@@ -90,10 +90,10 @@ public class MapDBActivity extends ActionBarActivity implements
 	private ProgressDialog pDialog;
 
 	// url to get batch.
-	private static final String LOGIN_URL = "http://vendor-api.example/app/get_batch.php";
+	private static final String LOGIN_URL = "https://vendor-api.example/app/get_batch.php";
 
 	// url to get login limit
-	private static final String GET_LOGIN_URL = "http://vendor-api.example/app/getlimit.php";
+	private static final String GET_LOGIN_URL = "https://vendor-api.example/app/getlimit.php";
 
 	// JSON parser class
 	JSONParser jsonParser = new JSONParser();

@@ -77,7 +77,7 @@ public class NewCustomerActivity extends ActionBarActivity {
 	private static final String TAG_MESSAGE = "message";
 	private static final String TAG_PRODUCTS = "product";
 	private static final String TAG_BATCHID = "batchid";
-	private static final String LOGIN_URL = "http://vendor-api.example/app/get_batch.php";
+	private static final String LOGIN_URL = "https://vendor-api.example/app/get_batch.php";
 	JSONArray products = null;
 	int uploadcount;
 

@@ -26,12 +26,12 @@ import org.json.JSONObject;
 public class NotificationReceiver extends BroadcastReceiver {
 	
 	Context mycontext;
-    private static final String ASSIGN_LOGIN_URL = "http://routes.example/Optimus/app/check_accepted_routes.php";
+    private static final String ASSIGN_LOGIN_URL = "https://routes.example/Optimus/app/check_accepted_routes.php";
 	
-	private static final String ASSIGN_LOGIN_URL1 = "http://routes.example/Optimus/app/check_declined_routes.php";
-	private static final String ASSIGN_LOGIN_URL2 = "http://routes.example/Optimus/app/check_underprogressed_routes.php";
-	private static final String ASSIGN_LOGIN_URL3 = "http://routes.example/Optimus/app/check_completed_routes.php";
-	private static final String ASSIGN_LOGIN_URL4 = "http://routes.example/Optimus/app/check_assigned_routes.php";
+	private static final String ASSIGN_LOGIN_URL1 = "https://routes.example/Optimus/app/check_declined_routes.php";
+	private static final String ASSIGN_LOGIN_URL2 = "https://routes.example/Optimus/app/check_underprogressed_routes.php";
+	private static final String ASSIGN_LOGIN_URL3 = "https://routes.example/Optimus/app/check_completed_routes.php";
+	private static final String ASSIGN_LOGIN_URL4 = "https://routes.example/Optimus/app/check_assigned_routes.php";
 	private static final String ASSIGN_TAG_SUCCESS = "success";
 	private static final String ASSIGN_TAG_MESSAGE = "message";
 	private static final String ASSIGN_TAG_PRODUCTS = "product";

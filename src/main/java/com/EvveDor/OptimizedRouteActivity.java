@@ -53,9 +53,9 @@ import org.json.JSONObject;
  * hands the assignment to ReUpdateActivity for the rider chosen in AssignDelivery.
  */
 public class OptimizedRouteActivity extends ActionBarActivity {
-	private static final String UPLOAD_LOGIN_URL = "http://backend.example/Optimus/app/update_routesequence.php";
-	private static final String LIMIT_LOGIN_URL = "http://backend.example/Optimus/app/getlimit.php";
-	private static final String LOGIN_URL = "http://backend.example/Optimus/app/get_batch.php";
+	private static final String UPLOAD_LOGIN_URL = "https://backend.example/Optimus/app/update_routesequence.php";
+	private static final String LIMIT_LOGIN_URL = "https://backend.example/Optimus/app/getlimit.php";
+	private static final String LOGIN_URL = "https://backend.example/Optimus/app/get_batch.php";
 	private static final String TAG_BATCHID = "batchid";
 	private static final String TAG_LIMIT = "waypoints";
 	private static final String TAG_MESSAGE = "message";

@@ -63,12 +63,12 @@ public class RouteDashboard extends	ActionBarActivity {
 	private ProgressDialog homeactivitydialog, pDialog;
 	private static final int PICKFILE_RESULT_CODE = 2;
 	String date = "";
-	private static final String LOGIN_URL="http://vendor-backend.example/Optimus/app/get_batch.php";
+	private static final String LOGIN_URL="https://vendor-backend.example/Optimus/app/get_batch.php";
 	private static final String TAG_BATCHID="batchid";
 	private static final String TAG_SUCCESS="success";
 	private static final String TAG_MESSAGE="message";
 
-	private static final String ASSIGN_LOGIN_URL = "http://vendor-backend.example/Optimus/app/getroutedashboard.php";
+	private static final String ASSIGN_LOGIN_URL = "https://vendor-backend.example/Optimus/app/getroutedashboard.php";
 	private static final String ASSIGN_TAG_SUCCESS = "success";
 	private static final String ASSIGN_TAG_MESSAGE = "message";
 

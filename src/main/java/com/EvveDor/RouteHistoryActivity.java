@@ -98,8 +98,8 @@ public class RouteHistoryActivity extends ActionBarActivity{
 			  R.drawable.ic_logout,
 		   };
 		  static int[][] icon1 = new int[9][3];
-		  private static final String LOGIN_URL = "http://backend.example/Optimus/app/get_batch.php";
-		  private static final String HISTORY_LOGIN_URL = "http://backend.example/Optimus/app/get_pastcount.php";
+		  private static final String LOGIN_URL = "https://backend.example/Optimus/app/get_batch.php";
+		  private static final String HISTORY_LOGIN_URL = "https://backend.example/Optimus/app/get_pastcount.php";
 		    
 		    private static final String TAG_SUCCESS = "success";
 		    private static final String TAG_MESSAGE = "message";

@@ -55,13 +55,13 @@ public class RouteSequenceActivity extends ActionBarActivity {
 
 	JSONParser jsonParser = new JSONParser();
 	
-	private static final String ASSIGN_LOGIN_URL = "http://api.example/Optimus/app/get_route_management.php";
+	private static final String ASSIGN_LOGIN_URL = "https://api.example/Optimus/app/get_route_management.php";
 	private static final String ASSIGN_TAG_SUCCESS = "success";
 	private static final String ASSIGN_TAG_MESSAGE = "message";
 	private static final String ASSIGN_TAG_PRODUCTS = "product";
 	JSONArray products = null;
 	JSONArray getproducts = null;
-	private static final String LOGIN_URL = "http://api.example/Optimus/app/get_batch.php";
+	private static final String LOGIN_URL = "https://api.example/Optimus/app/get_batch.php";
 	private static final String TAG_SUCCESS = "success";
 	private static final String TAG_MESSAGE = "message";
 	private static final String TAG_PRODUCTS = "product";

@@ -108,9 +108,9 @@ public class RouteStatusList extends ActionBarActivity{
 			  R.drawable.ic_logout,
 		   };
 		  static int[][] icon1 = new int[9][3];
-		  private static final String LOGIN_URL = "http://optimus-backend.example/Optimus/app/get_batch.php";
-		  private static final String ASSIGN_LOGIN_URL = "http://optimus-backend.example/Optimus/app/getdelstatuslist_batch.php";
-		  private static final String ASSIGN_LOGIN_URL2 = "http://optimus-backend.example/Optimus/app/getsucstatuslist_batch.php";
+		  private static final String LOGIN_URL = "https://optimus-backend.example/Optimus/app/get_batch.php";
+		  private static final String ASSIGN_LOGIN_URL = "https://optimus-backend.example/Optimus/app/getdelstatuslist_batch.php";
+		  private static final String ASSIGN_LOGIN_URL2 = "https://optimus-backend.example/Optimus/app/getsucstatuslist_batch.php";
 		    
 		    private static final String TAG_SUCCESS = "success";
 		    private static final String TAG_MESSAGE = "message";

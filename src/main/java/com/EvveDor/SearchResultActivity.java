@@ -89,19 +89,19 @@ public class SearchResultActivity extends ActionBarActivity
 	private static final String TAG_BATCHID = "batchid";
 	private static final String TAG_MESSAGE = "message";
 	
-	private static final String LOGIN_URL= "http://vendor-api.example/Optimus/app/get_batch.php";
+	private static final String LOGIN_URL= "https://vendor-api.example/Optimus/app/get_batch.php";
 	// JSON Node names for history part
 	private static final String HISTORY_TAG_SUCCESS = "success";
 	private static final String HISTORY_TAG_PRODUCTS = "product";
 	private static final String HISTORY_TAG_MESSAGE = "message";
-	private static final String HISTORY_LOGIN_URL= "http://vendor-api.example/Optimus/app/get_all_historybetween.php";
-	private static final String HISTORY_LOGIN_URL1= "http://vendor-api.example/Optimus/app/get_all_historyparticular.php";
-	private static final String HISTORY_LOGIN_URL2= "http://vendor-api.example/Optimus/app/get_address_historyall.php";
-	private static final String HISTORY_LOGIN_URL3= "http://vendor-api.example/Optimus/app/get_address_historyparticular.php";
-	private static final String HISTORY_LOGIN_URL4= "http://vendor-api.example/Optimus/app/get_address_historybetween.php";
-	private static final String HISTORY_LOGIN_URL5= "http://vendor-api.example/Optimus/app/get_geo_historyall.php";
-	private static final String HISTORY_LOGIN_URL6= "http://vendor-api.example/Optimus/app/get_geo_historyparticular.php";
-	private static final String HISTORY_LOGIN_URL7= "http://vendor-api.example/Optimus/app/get_geo_historybetween.php";
+	private static final String HISTORY_LOGIN_URL= "https://vendor-api.example/Optimus/app/get_all_historybetween.php";
+	private static final String HISTORY_LOGIN_URL1= "https://vendor-api.example/Optimus/app/get_all_historyparticular.php";
+	private static final String HISTORY_LOGIN_URL2= "https://vendor-api.example/Optimus/app/get_address_historyall.php";
+	private static final String HISTORY_LOGIN_URL3= "https://vendor-api.example/Optimus/app/get_address_historyparticular.php";
+	private static final String HISTORY_LOGIN_URL4= "https://vendor-api.example/Optimus/app/get_address_historybetween.php";
+	private static final String HISTORY_LOGIN_URL5= "https://vendor-api.example/Optimus/app/get_geo_historyall.php";
+	private static final String HISTORY_LOGIN_URL6= "https://vendor-api.example/Optimus/app/get_geo_historyparticular.php";
+	private static final String HISTORY_LOGIN_URL7= "https://vendor-api.example/Optimus/app/get_geo_historybetween.php";
 
 	// products JSONArray
 	JSONArray products = null;

@@ -97,7 +97,7 @@ public class ViewCustomerActivity extends ActionBarActivity {
 	private static final String TAG_SUCCESS = "success";
 	private static final String TAG_MESSAGE = "message";
 	private static final String TAG_BATCHID = "batchid";
-	private static final String LOGIN_URL = "http://vendor-api.example/Optimus/app/get_batch.php";
+	private static final String LOGIN_URL = "https://vendor-api.example/Optimus/app/get_batch.php";
 	String seedValue = "YOUR_SEED_VALUE";
 	/**
 	 * Group icons, indexed by drawer position. They must stay in the same order and count as

@@ -120,7 +120,7 @@ public class ViewCustomerActivityNew extends ActionBarActivity{
     private static final String TAG_MESSAGE = "message";
     private static final String TAG_PRODUCTS = "product";
     private static final String TAG_BATCHID = "batchid";
-    private static final String LOGIN_URL = "http://vendor-api.example/Optimus/app/get_batch.php";
+    private static final String LOGIN_URL = "https://vendor-api.example/Optimus/app/get_batch.php";
     JSONArray products = null;
     String seedValue = "YOUR_SEED_VALUE";
     private ProgressDialog pDialog;
